@@ -1,0 +1,88 @@
+package com.valleto.valletoScaIo;
+
+import com.valleto.valletoScaIo.point.BValletoScaIoPointDiscoveryLeafEcoA;
+import com.valleto.valletoScaIo.point.BValletoScaIoProxyExtAiEcoA;
+import com.tridium.ndriver.discover.BINDiscoveryObject;
+import com.tridium.ndriver.discover.BNDiscoveryPreferences;
+
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+/**
+ * This class is responsible for creating the Device
+ * 
+ * It shows up in the Nav tree and in the ScaIo Networks Discovery 
+ * Tab under Analog Input
+ * 
+ * Special settings for Ai is implemented here.
+ */
+public class BValletoScaIoAi4EcoAmp
+  extends BValletoScaIoDevice
+{
+
+////////////////////////////////////////////////////////////////
+// BObject
+////////////////////////////////////////////////////////////////
+
+  @Override
+  public Type getType()
+  {
+    return TYPE;
+  }
+
+  public static final Type TYPE = Sys.loadType(BValletoScaIoAi4EcoAmp.class);
+  
+  /**
+   * Sets both the array size and the loop count, so channels 1 to 4 are discovered.
+   */
+  static final int NumChannels = 4;// number of channels
+
+  /**
+   * Returns Discover Objects.
+   * 
+   * In this case: sliceType = 21; numChannels = 4; channel numbers = 1-4
+   * 
+   * Will give Discoveries:
+   * Ai1, Ai2, Ai3 and Ai4
+   */
+  @Override
+  public BINDiscoveryObject[] getDiscoveryObjects(BNDiscoveryPreferences prefs)
+  {
+    BINDiscoveryObject[] points = new BINDiscoveryObject[NumChannels];
+
+    for (int ch = 0; ch < NumChannels; ch++)
+    {
+      BValletoScaIoPointDiscoveryLeafEcoA leaf = new BValletoScaIoPointDiscoveryLeafEcoA();
+      // Connection 12 is what sets these leaves apart from the EcoTemp and EcoVolt devices, which
+      // also use slice type 21.
+      leaf.init(4, ch+1, 12 /* connection */, "Ai" + (ch + 1), 21 /* sliceType */);
+      points[ch] = leaf;
+    }
+
+    return points;
+  }
+
+  /**
+   * Checks whether the slice type matches this device.
+   * 
+   * @return ret = sliceType == 21;
+   */
+  @Override
+  public boolean checkSliceType(int sliceType, int numCh)
+  {
+    // Slice type 21 also matches EcoTemp and EcoVolt, so this check alone cannot tell the three
+    // apart. numCh is ignored.
+    boolean ret = sliceType == 21;
+    return ret;
+  }
+
+  public Type getPointDiscoveryLeafType()
+  {
+    return BValletoScaIoPointDiscoveryLeafEcoA.TYPE;
+  }
+  
+  public Type getProxyExtType()
+  {
+    return BValletoScaIoProxyExtAiEcoA.TYPE;
+  }
+}

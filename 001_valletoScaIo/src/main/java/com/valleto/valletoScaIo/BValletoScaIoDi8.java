@@ -1,0 +1,54 @@
+package com.valleto.valletoScaIo;
+
+import com.valleto.valletoScaIo.point.BValletoScaIoPointDiscoveryLeaf;
+import com.tridium.ndriver.discover.BINDiscoveryObject;
+import com.tridium.ndriver.discover.BNDiscoveryPreferences;
+
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+/**
+ * Digital input terminal with 8 channels.
+ */
+public class BValletoScaIoDi8
+    extends BValletoScaIoDevice
+{
+    public Type getType() { return TYPE; }
+    public static final Type TYPE = Sys.loadType(BValletoScaIoDi8.class);
+    static final int NumChannels = 8;     
+    
+    
+    /**
+     * Get Discovery Objects
+     * @param prefs
+     * @return BINDiscoveryObject[]
+     */
+    @Override
+    public BINDiscoveryObject[] getDiscoveryObjects(BNDiscoveryPreferences prefs)  
+    {
+
+        BINDiscoveryObject[] points = new BINDiscoveryObject[NumChannels];
+        for (int ch = 0; ch < NumChannels; ++ch)
+        {
+            BValletoScaIoPointDiscoveryLeaf leaf = new BValletoScaIoPointDiscoveryLeaf();
+            // Channels are numbered from 1 while the array index starts at 0, giving points "Di1"
+            // to "Di8".
+            leaf.init(1, ch+1, 0, "Di" + (ch + 1), 8);
+            points[ch] = leaf;
+        }        
+        
+        return points;    
+    }
+    
+    /**
+     * check sliceType
+     * @param sliceType
+     * @param numCh
+     * @return boolean
+     */
+    public boolean checkSliceType(int sliceType, int numCh)
+    {
+        // Only slice type 0x0008 with exactly 8 channels matches. Any other count fails config.
+        return (sliceType == 0x0008) && (numCh == 0x0008);     // DI8
+    }
+}

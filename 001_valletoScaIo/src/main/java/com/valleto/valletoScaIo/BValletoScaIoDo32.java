@@ -1,0 +1,55 @@
+package com.valleto.valletoScaIo;
+
+import com.valleto.valletoScaIo.point.BValletoScaIoPointDiscoveryLeaf;
+import com.tridium.ndriver.discover.BINDiscoveryObject;
+import com.tridium.ndriver.discover.BNDiscoveryPreferences;
+
+import javax.baja.sys.Sys;
+import javax.baja.sys.Type;
+
+/**
+ * ValletoScaIo driver device
+ * SCA-IO-DO32
+ *
+ */
+public class BValletoScaIoDo32
+    extends BValletoScaIoDevice
+{
+/*+ ------------ BEGIN BAJA AUTO GENERATED CODE ------------ +*/
+/*@ BValletoScaIoDo32.type: <string> BValletoScaIoDo32 $(TYPE);@*/
+    public Type getType() { return TYPE; }
+    public static final Type TYPE = Sys.loadType(BValletoScaIoDo32.class);
+/*+ ------------ END BAJA AUTO GENERATED CODE -------------- +*/
+    static final int NumChannels = 32;
+    
+    public BValletoScaIoDo32()
+    {	
+    }
+
+    /**
+     * Offers one point per output channel, named Do1 to Do32, with 1-based channel numbers
+     * matching the names; prefs is not consulted.
+     */
+    @Override    
+    public BINDiscoveryObject[] getDiscoveryObjects(BNDiscoveryPreferences prefs)
+    {
+        BValletoScaIoPointDiscoveryLeaf[] points = new BValletoScaIoPointDiscoveryLeaf[NumChannels];
+        
+        for (int i = 0; i < NumChannels; i++)
+        {
+           points[i] = new BValletoScaIoPointDiscoveryLeaf();
+           points[i].init(3, i + 1, 1, "Do" + (i + 1), 9);
+        }
+        
+        return points;
+    }
+    
+    /**
+     * Matches only slice type 9 that reports exactly NumChannels (32) channels, so a type 9 slice
+     * with any other count is rejected.
+     */
+    public boolean checkSliceType(int sliceType, int numCh)
+    {
+        return sliceType == 9 && numCh == NumChannels;
+    }    
+}
