@@ -1,0 +1,12 @@
+/* Stand-in for the station framework (a host program), not the real one: only the members the module calls. */
+package com.tridium.ndriver;
+
+import com.tridium.driver.util.DrUtil;
+
+import javax.baja.sys.BComponent;
+import javax.baja.sys.Sys;
+
+public class BNDeviceFolder extends BComponent
+{
+  public BComponent getNetwork() { return DrUtil.getParent(this, Sys.loadType(BNNetwork.class)); }
+}

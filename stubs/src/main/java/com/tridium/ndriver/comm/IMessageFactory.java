@@ -1,0 +1,7 @@
+/* Stand-in for the station framework (a host program), not the real one: only the members the module calls. */
+package com.tridium.ndriver.comm;
+
+public interface IMessageFactory
+{
+  NMessage makeMessage(LinkMessage link) throws Exception;
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the station framework (a host program), not the real one: only the members the module calls. */
+package com.tridium.ndriver.comm;
+
+public abstract class NLinkMessageFactory
+{
+  protected final int maxLength;
+
+  public NLinkMessageFactory(int maxLength) { this.maxLength = maxLength; }
+
+  protected abstract LinkMessage createLinkMessage();
+}

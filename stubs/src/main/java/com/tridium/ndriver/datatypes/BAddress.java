@@ -1,0 +1,8 @@
+/* Stand-in for the station framework (a host program), not the real one: only the members the module calls. */
+package com.tridium.ndriver.datatypes;
+
+import javax.baja.sys.BObject;
+
+public abstract class BAddress extends BObject
+{
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the station framework (a host program), not the real one: only the members the module calls. */
+package com.tridium.ndriver.discover;
+
+public interface BINDiscoveryObject
+{
+}

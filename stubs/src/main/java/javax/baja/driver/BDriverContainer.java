@@ -1,0 +1,8 @@
+/* Stand-in for the station framework (a host program), not the real one: only the members the module calls. */
+package javax.baja.driver;
+
+import javax.baja.sys.BComponent;
+
+public class BDriverContainer extends BComponent
+{
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the station framework (a host program), not the real one: only the members the module calls. */
+package javax.baja.status;
+
+public abstract class BStatusEnum extends BStatusValue
+{
+  protected BStatusEnum(BStatus status) { super(status); }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the workstation framework (a renderer), not the real one: widgets keep their state, and a text dump stands in for the screen. */
+package javax.baja.ui.enums;
+
+public final class BHalign
+{
+  public static final BHalign left = new BHalign();
+  public static final BHalign center = new BHalign();
+
+  private BHalign() { }
+}

@@ -1,0 +1,16 @@
+/* Stand-in for the workstation framework (a renderer), not the real one: widgets keep their state, and a text dump stands in for the screen. */
+package javax.baja.ui.pane;
+
+import javax.baja.ui.BWidget;
+
+public class BEdgePane extends BWidget
+{
+  private BWidget top;
+  private BWidget center;
+  private BWidget bottom;
+
+  public void setTop(BWidget w) { top = w; }
+  public void setCenter(BWidget w) { center = w; }
+  public void setBottom(BWidget w) { bottom = w; }
+  public String toText() { return (text(top) + "\n" + text(center) + "\n" + text(bottom)).trim(); }
+}
