@@ -10,6 +10,21 @@ public abstract class BWidget extends BComponent
   public void setVisible(boolean visible) { this.visible = visible; }
   public boolean isVisible() { return visible; }
 
+  /** The widgets inside this one. */
+  protected java.util.List<BWidget> widgets() { return java.util.List.of(); }
+
+  /** The visible button with this label, here or inside. */
+  public BButton findButton(String label)
+  {
+    if (this instanceof BButton && ((BButton)this).getCommand().getLabel().trim().equals(label)) return (BButton)this;
+    for (BWidget w : widgets())
+    {
+      BButton b = w != null && w.isVisible() ? w.findButton(label) : null;
+      if (b != null) return b;
+    }
+    return null;
+  }
+
   /** What this widget shows, as text. */
   public abstract String toText();
 

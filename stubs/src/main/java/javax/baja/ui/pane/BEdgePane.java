@@ -12,5 +12,6 @@ public class BEdgePane extends BWidget
   public void setTop(BWidget w) { top = w; }
   public void setCenter(BWidget w) { center = w; }
   public void setBottom(BWidget w) { bottom = w; }
+  protected java.util.List<BWidget> widgets() { return java.util.Arrays.asList(top, center, bottom); }
   public String toText() { return (text(top) + "\n" + text(center) + "\n" + text(bottom)).trim(); }
 }

@@ -25,6 +25,8 @@ public class BGridPane extends BWidget
   public void setBandBrush(BBrush brush) { }
   public void setColorRows(boolean color) { }
 
+  protected List<BWidget> widgets() { return cells; }
+
   public String toText()
   {
     StringBuilder out = new StringBuilder();

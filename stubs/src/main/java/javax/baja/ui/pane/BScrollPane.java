@@ -8,5 +8,6 @@ public class BScrollPane extends BWidget
   private final BWidget content;
 
   public BScrollPane(BWidget content) { this.content = content; }
+  protected java.util.List<BWidget> widgets() { return java.util.Arrays.asList(content); }
   public String toText() { return text(content); }
 }

@@ -28,5 +28,6 @@ public abstract class BWbComponentView extends BWidget
   public boolean isModified() { return modified; }
   public void setContent(BWidget content) { this.content = content; }
   public BWidget getContent() { return content; }
+  protected java.util.List<BWidget> widgets() { return java.util.Arrays.asList(content); }
   public String toText() { return text(content); }
 }
