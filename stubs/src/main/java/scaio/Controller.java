@@ -237,7 +237,7 @@ public class Controller
         writeU32(out, err);
         if (cmd == 27) out.writeBytes(data);
         logged = t + " " + HexFormat.of().formatHex(data);
-        requests.add(cmd + " " + logged);
+        requests.add((cmd + " " + logged).trim());
         conn.send(conn.tid, out.toByteArray());
         if (cmd == 29 && err == 0) sendRx(t, data);
         return null;

@@ -7,27 +7,31 @@ import static org.junit.Assert.assertTrue;
 
 import com.tridium.ndriver.datatypes.BIpAddress;
 
-import javax.baja.driver.BDriverContainer;
+import java.util.List;
+
 import javax.baja.status.BStatus;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 /** Jobs 18 and 19: the local platform and its switch stay behind the licence check. */
 public class PlatformTest
 {
+  TestStation station;
   BValletoScaIoNetwork network;
   BValletoScaIoSwitch ethSwitch;
 
   @Before
-  public void startStation()
+  public void startStation() throws Exception
   {
-    BDriverContainer drivers = new BDriverContainer();
-    network = new BValletoScaIoNetwork();
-    drivers.add("ValletoScaIo", network);
-    drivers.start();
+    station = new TestStation();
+    network = station.network;
     ethSwitch = network.getLocalPlatform().getEthSwitch();
   }
+
+  @After
+  public void close() throws Exception { station.close(); }
 
   @Test
   public void switchEndsDisabledWhenTheLicenceIsRefused()
@@ -42,15 +46,18 @@ public class PlatformTest
   }
 
   @Test
-  public void platformAndSwitchActionsChangeNothingWithoutLicence()
+  public void platformAndSwitchReadAndWriteNothingWithoutLicence()
   {
     assertEquals("", network.getLocalPlatform().getCfg("switch.ipSplit"));
+    network.getLocalPlatform().setIoPort(2016);
+    network.getLocalPlatform().setSedonaEnabled(false);
     ethSwitch.setIpSplit(3);
     ethSwitch.getConfValues();
     ethSwitch.setConfValues();
     assertEquals(3, ethSwitch.getIpSplit());
     ethSwitch.setEnabled(true);
     assertSame(BStatus.disabled, ethSwitch.getLan1State().getStatus());
+    assertEquals(List.of(), station.requests());
   }
 
   @Test
