@@ -5,12 +5,20 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
 import com.tridium.ndriver.datatypes.BIpAddress;
+import com.tridium.ndriver.discover.BINDiscoveryObject;
+import com.tridium.ndriver.discover.BNDiscoveryGroup;
+import com.tridium.ndriver.discover.BNDiscoveryJob;
+import com.tridium.ndriver.discover.BNPointDiscoveryLeaf;
 
+import javax.baja.control.BControlPoint;
+import javax.baja.sys.BComponent;
 import javax.baja.driver.BDriverContainer;
 import javax.baja.sys.Sys;
 
@@ -38,6 +46,40 @@ class TestStation
     device.setTerminal(terminal);
     network.add(name, device);
     return device;
+  }
+
+  /** The device's point discovery, groups expanded. */
+  static List<BNPointDiscoveryLeaf> discoverPoints(BValletoScaIoDevice device) throws Exception
+  {
+    List<BNPointDiscoveryLeaf> leaves = new ArrayList<>();
+    BINDiscoveryObject[] found = ((BNDiscoveryJob)device.getPoints().submitDiscoveryJob(device.getPoints().getDiscoveryPreferences()).get()).join();
+    for (BINDiscoveryObject o : found) expand(o, leaves);
+    return leaves;
+  }
+
+  private static void expand(Object o, List<BNPointDiscoveryLeaf> leaves)
+  {
+    if (o instanceof BNPointDiscoveryLeaf) leaves.add((BNPointDiscoveryLeaf)o);
+    else for (BComponent c : ((BNDiscoveryGroup)o).getChildComponents()) expand(c, leaves);
+  }
+
+  /** Adds the named discovered point as the given type (its first valid type when null). */
+  static BControlPoint addPoint(BValletoScaIoDevice device, String name, BControlPoint point) throws Exception
+  {
+    for (BNPointDiscoveryLeaf leaf : discoverPoints(device))
+    {
+      if (!leaf.getDiscoveryName().equals(name)) continue;
+      if (point == null) point = (BControlPoint)leaf.getValidDatabaseTypes()[0].getInstance();
+      leaf.updateTarget(point);
+      device.getPoints().add(name, point);
+      return point;
+    }
+    throw new IllegalArgumentException(name);
+  }
+
+  static void await(BooleanSupplier condition) throws InterruptedException
+  {
+    for (int i = 0; i < 40 && !condition.getAsBoolean(); i++) Thread.sleep(50);
   }
 
   /** The requests the controller got, one line each. */
