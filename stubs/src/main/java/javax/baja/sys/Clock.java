@@ -17,7 +17,10 @@ public final class Clock
   /** Invokes the action on the target once, after the delay. */
   public static Ticket schedule(BComponent target, BRelTime delay, Action action, Object arg)
   {
-    return new Ticket(timer.schedule(() -> { target.invoke(action, arg, null); }, delay.getMillis(), TimeUnit.MILLISECONDS));
+    return new Ticket(timer.schedule(() -> {
+      try { target.invoke(action, arg, null); }
+      catch (RuntimeException e) { e.printStackTrace(); }
+    }, delay.getMillis(), TimeUnit.MILLISECONDS));
   }
 
   public static final class Ticket
