@@ -24,6 +24,7 @@ import javax.baja.sys.BBlob;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BFrozenEnum;
 import javax.baja.sys.BInteger;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Slot;
 import javax.baja.sys.Sys;
@@ -151,7 +152,7 @@ public class Station
     BComponent sw = resolve("localPlatform/ethSwitch");
     StringBuilder s = new StringBuilder("  localPlatform/ethSwitch");
     for (Slot slot : sw.getSlots()) if (slot instanceof Property) s.append(' ').append(slot.getName()).append('=').append(sw.get((Property)slot));
-    System.out.println(s);
+    if ((network.getFlags(BValletoScaIoNetwork.localPlatform) & Flags.HIDDEN) == 0) System.out.println(s);
     for (BDevice d : network.getDevices())
     {
       System.out.println("  " + path(d) + " (" + d.getType() + ") " + d.getStatus() + " " + d.getFaultCause());
