@@ -37,7 +37,7 @@ public class CommTest
     List<NMessage> heard = new CopyOnWriteArrayList<>();
     station.network.getTcpConfig().setDefaultListener(heard::add);
     station.controller.command("rx 2 0a0b0c");
-    Thread.sleep(300);
+    TestStation.await(() -> !heard.isEmpty());
     ValletoScaIoMessageCovRx rx = (ValletoScaIoMessageCovRx)heard.get(0);
     assertEquals(2, rx.getTerminal());
     assertEquals("[10, 11, 12]", java.util.Arrays.toString(rx.getData()));

@@ -115,13 +115,13 @@ public class DeviceTest
     BValletoScaIoMpBus bus2 = station.add("bus2", new BValletoScaIoMpBus(), 2);
     bus2.sendRaw(BBlob.make(new byte[] { 5, 6 }));
     station.controller.command("rx 1 07");
-    Thread.sleep(300);
+    TestStation.await(() -> station.fired.size() == 2);
     assertEquals(List.of("29 2 0506", "30 2"), station.requests());
     assertEquals(List.of("bus2/recvdRaw 0506", "bus1/recvdRaw 07"), station.fired);
   }
 
   @Test
-  public void rsUniSendsItsTypeOnStartChangeReEnableAndIoRestartButNotWhileTheNetworkIsDisabled() throws Exception
+  public void rsUniSendsItsTypeOnStartChangeAndReEnableButNotWhileTheNetworkIsDisabled() throws Exception
   {
     station = new TestStation("7 18 0");
     BValletoScaIoRsUni rs = new BValletoScaIoRsUni();
@@ -130,10 +130,25 @@ public class DeviceTest
     rs.setRsType(BRsEnum.rs422);
     rs.set(BValletoScaIoRsUni.enabled, false, null);
     rs.set(BValletoScaIoRsUni.enabled, true, null);
-    station.network.restartIo();
     station.network.set(BValletoScaIoNetwork.enabled, false, null);
     rs.setRsType(BRsEnum.rs232);
-    assertEquals(List.of("28 7 40000000", "28 7 60000000", "28 7 60000000", "23", "28 7 60000000"), station.requests());
+    assertEquals(List.of("28 7 40000000", "28 7 60000000", "28 7 60000000"), station.requests());
+  }
+
+  @Test
+  public void ioRestartSendsStartInlineAndTellsEveryDevice() throws Exception
+  {
+    station = new TestStation("7 18 0", "8 18 0");
+    station.add("rs7", new BValletoScaIoRsUni(), 7);
+    station.add("di", new BValletoScaIoDi8(), 1);
+    BValletoScaIoDeviceFolder folder = new BValletoScaIoDeviceFolder();
+    station.network.add("folder", folder);
+    BValletoScaIoRsUni rs8 = new BValletoScaIoRsUni();
+    rs8.setTerminal(8);
+    folder.add("rs8", rs8);
+    station.requests().clear();
+    station.network.restartIo();
+    assertEquals(List.of("23", "28 7 20000000", "28 8 20000000"), station.requests());
   }
 
   @Test

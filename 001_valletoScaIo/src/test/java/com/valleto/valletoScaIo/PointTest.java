@@ -228,13 +228,11 @@ public class PointTest
   }
 
   @Test
-  public void daliBallastCommandsAndS0PresetReachTheController() throws Exception
+  public void daliBallastCommandsReachTheController() throws Exception
   {
-    station = new TestStation("5 13 8", "6 12 81");
+    station = new TestStation("6 12 81");
     BControlPoint lamp = addPoint(station.add("dali", new BValletoScaIoDali(), 6), "Lamp1", null);
-    BControlPoint count = addPoint(station.add("s0", new BValletoScaIoDi8S0(), 5), "Count1", null);
     lamp.subscribe();
-    count.subscribe();
     BValletoScaIoProxyExtDaliB ext = (BValletoScaIoProxyExtDaliB)lamp.getProxyExt();
     ext.recallMaxLevel();
     await(() -> value(lamp) == 100);
@@ -247,7 +245,14 @@ public class PointTest
     ext.command(BDaliCmdEnum.StepUp);
     assertTrue(station.requests().containsAll(List.of("5 6 1 261", "5 6 1 256", "5 6 1 275", "5 6 1 273", "5 6 1 259")));
     assertSame(BStatus.ok, ext.getStatus());
+  }
 
+  @Test
+  public void s0CounterPresetIsSetAtTheControllerAndReadsBack() throws Exception
+  {
+    station = new TestStation("5 13 8");
+    BControlPoint count = addPoint(station.add("s0", new BValletoScaIoDi8S0(), 5), "Count1", null);
+    count.subscribe();
     ((BValletoScaIoProxyExtS0)count.getProxyExt()).initCounter(BInteger.make(40));
     await(() -> value(count) == 40);
     assertEquals(40, value(count), 0);
