@@ -25,10 +25,10 @@ public abstract class BDevice extends BComponent
   public void ping() { invoke(ping, null, null); }
   public abstract void doPing();
 
-  public void pingOk() { pingCause = null; update(); }
-  public void pingFail(String cause) { pingCause = String.valueOf(cause); update(); }
-  public void configOk() { configCause = null; update(); }
-  public void configFail(String cause) { configCause = String.valueOf(cause); update(); }
+  public synchronized void pingOk() { pingCause = null; update(); }
+  public synchronized void pingFail(String cause) { pingCause = String.valueOf(cause); update(); }
+  public synchronized void configOk() { configCause = null; update(); }
+  public synchronized void configFail(String cause) { configCause = String.valueOf(cause); update(); }
 
   private void update()
   {

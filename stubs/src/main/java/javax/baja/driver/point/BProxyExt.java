@@ -47,11 +47,11 @@ public abstract class BProxyExt extends BComponent
   public BStatusValue getWriteValue() { return (BStatusValue)get(writeValue); }
   public void setWriteValue(BStatusValue v) { set(writeValue, v, null); }
 
-  public void readOk(BStatusValue v) { readCause = null; setReadValue(v); update(); }
-  public void readFail(String cause) { readCause = String.valueOf(cause); setReadValue(getReadValue().withStatus(BStatus.fault)); update(); }
-  public void writeOk(BStatusValue v) { writeCause = null; update(); }
-  public void writeFail(String cause) { writeCause = String.valueOf(cause); update(); }
-  public void writeReset() { writeCause = null; update(); }
+  public synchronized void readOk(BStatusValue v) { readCause = null; setReadValue(v); update(); }
+  public synchronized void readFail(String cause) { readCause = String.valueOf(cause); setReadValue(getReadValue().withStatus(BStatus.fault)); update(); }
+  public synchronized void writeOk(BStatusValue v) { writeCause = null; update(); }
+  public synchronized void writeFail(String cause) { writeCause = String.valueOf(cause); update(); }
+  public synchronized void writeReset() { writeCause = null; update(); }
 
   private void update()
   {
