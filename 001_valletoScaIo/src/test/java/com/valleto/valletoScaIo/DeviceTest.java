@@ -82,7 +82,7 @@ public class DeviceTest
     assertEquals("Terminal not available", missing.getFaultCause());
     station.controller.close();
     right.ping();
-    assertSame(BStatus.fault, right.getStatus());
+    assertSame(right.getFaultCause() + " " + station.requests(), BStatus.fault, right.getStatus());
     assertTrue(right.getFaultCause(), right.getFaultCause().contains("refused"));
   }
 
