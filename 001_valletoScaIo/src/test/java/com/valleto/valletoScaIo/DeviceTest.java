@@ -33,8 +33,12 @@ public class DeviceTest
     station = new TestStation("1 8 8");
     station.network.ping();
     assertSame(BStatus.ok, station.network.getStatus());
-    station.network.setAddress(new com.tridium.ndriver.datatypes.BIpAddress("127.0.0.1", station.controller.getPort() + 1));
-    station.network.ping();
+    try (java.net.Socket reserved = new java.net.Socket())
+    {
+      reserved.bind(new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0));
+      station.network.setAddress(new com.tridium.ndriver.datatypes.BIpAddress("127.0.0.1", reserved.getLocalPort()));
+      station.network.ping();
+    }
     assertSame(BStatus.fault, station.network.getStatus());
     assertTrue(station.network.getFaultCause(), station.network.getFaultCause().contains("refused"));
   }
@@ -80,10 +84,11 @@ public class DeviceTest
     assertSame(BStatus.ok, daliMm.getStatus());
     assertEquals("Wrong terminal type", wrong.getFaultCause());
     assertEquals("Terminal not available", missing.getFaultCause());
-    station.controller.close();
+    TestStation.ScriptedServer silent = new TestStation.ScriptedServer(req -> null);
+    station.network.setAddress(silent.address());
     right.ping();
-    assertSame(right.getFaultCause() + " " + station.requests(), BStatus.fault, right.getStatus());
-    assertTrue(right.getFaultCause(), right.getFaultCause().contains("refused"));
+    assertSame(BStatus.fault, right.getStatus());
+    assertEquals("Null Response", right.getFaultCause());
   }
 
   @Test

@@ -77,7 +77,7 @@ public class SwitchCfgViewTest
   {
     ethSwitch.setLan1State(new BStatusBoolean(true, BStatus.ok));
     ethSwitch.setLan2State(new BStatusBoolean(false, BStatus.ok));
-    Thread.sleep(1300);
+    for (int i = 0; i < 60 && view.bordStats[0].toText().contains("lightGray"); i++) Thread.sleep(50);
     assertEquals("(#008000 )", view.bordStats[0].toText());
     assertEquals("(#800000 )", view.bordStats[1].toText());
     assertEquals("(lightGray )", view.bordStats[2].toText());
