@@ -26,7 +26,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Frames are [tid u16]['i']['o'][len u16][cmd u8][payload], big-endian, len counted from cmd.
  * Values are kept per terminal, channel and read command; a write goes to its read command, and a
- * read registers its connection for change-of-value frames on what it read.
+ * read registers its connection for change-of-value frames on what it read. Serial mode, channel
+ * config, priority release and start inline are acknowledged with error 0.
  */
 public class Controller
 {
@@ -192,7 +193,6 @@ public class Controller
       case 28:
         t = u8(in);
         long mode = u32(in);
-        err = terminals.containsKey(t) ? 0 : ERR_TERMINAL;
         logged = t + " " + Long.toHexString(mode);
         break;
       case 1: case 3: case 5: case 6: case 24:
@@ -201,7 +201,7 @@ public class Controller
         t = u8(in);
         c = u8(in);
         double v = Set.of(2, 4, 33).contains(cmd) ? in.getFloat() : u32(in);
-        err = check(t, c);
+        err = cmd == 24 ? 0 : check(t, c);
         logged = t + " " + c + " " + (v == Math.rint(v) ? "" + (long)v : "" + v);
         if (err == 0 && WRITE_TO_READ.containsKey(cmd)) change(t, c, WRITE_TO_READ.get(cmd), v);
         if (err == 0 && cmd == 5 && Map.of(256, 0, 261, 100, 262, 1).containsKey((int)v))
@@ -211,7 +211,6 @@ public class Controller
       case 26:
         t = u8(in);
         c = u8(in);
-        err = check(t, c);
         logged = t + " " + c;
         break;
       case 7: case 8: case 9: case 10: case 11: case 12: case 13: case 14: case 15: case 16:
