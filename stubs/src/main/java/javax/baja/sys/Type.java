@@ -21,7 +21,6 @@ public final class Type
   public Class<?> getTypeClass() { return cls; }
   public String getTypeName() { return cls.getSimpleName(); }
   public TypeInfo getTypeInfo() { return new TypeInfo(this); }
-  public boolean is(Type t) { return t.cls.isAssignableFrom(cls); }
   public String toString() { return getTypeName(); }
 
   /** Every public static final slot field of the class and its superclasses; a subclass field hides its parent's. */

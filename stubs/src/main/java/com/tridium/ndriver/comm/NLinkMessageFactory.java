@@ -3,9 +3,7 @@ package com.tridium.ndriver.comm;
 
 public abstract class NLinkMessageFactory
 {
-  protected final int maxLength;
-
-  public NLinkMessageFactory(int maxLength) { this.maxLength = maxLength; }
+  public NLinkMessageFactory(int maxLength) { }
 
   protected abstract LinkMessage createLinkMessage();
 }

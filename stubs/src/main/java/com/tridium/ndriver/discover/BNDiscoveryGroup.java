@@ -9,5 +9,4 @@ public class BNDiscoveryGroup extends BComponent implements BINDiscoveryObject
   private String description = "";
 
   public void setDescription(String description) { this.description = description; }
-  public String getDescription() { return description; }
 }

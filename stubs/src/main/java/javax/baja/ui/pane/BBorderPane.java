@@ -13,7 +13,6 @@ public class BBorderPane extends BWidget
   public void setBorder(BBorder border) { }
   public void setFill(BBrush fill) { this.fill = fill; }
   public void setContent(BWidget content) { this.content = content; }
-  public BWidget getContent() { return content; }
   protected java.util.List<BWidget> widgets() { return java.util.Arrays.asList(content); }
   public String toText() { return "(" + (fill != null ? fill + " " : "") + text(content) + ")"; }
 }
