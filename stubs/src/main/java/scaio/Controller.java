@@ -38,6 +38,7 @@ public class Controller
   static final Set<Integer> FLOAT_VALUE = Set.of(10, 11, 12, 13, 14, 18, 20, 34);
   static final Set<Integer> FLOAT_LONG_VALUE = Set.of(9, 35);
   static final Map<Integer, Integer> WRITE_TO_READ = Map.of(1, 8, 2, 14, 33, 34, 3, 15, 4, 18);
+  static final Map<Integer, Integer> DALI_LEVELS = Map.of(256, 0, 261, 100, 262, 1);
 
   private final Map<Integer, int[]> terminals = new HashMap<>();
   private final Map<String, Double> values = new HashMap<>();
@@ -204,8 +205,7 @@ public class Controller
         err = cmd == 24 ? 0 : check(t, c);
         logged = t + " " + c + " " + (v == Math.rint(v) ? "" + (long)v : "" + v);
         if (err == 0 && WRITE_TO_READ.containsKey(cmd)) change(t, c, WRITE_TO_READ.get(cmd), v);
-        if (err == 0 && cmd == 5 && Map.of(256, 0, 261, 100, 262, 1).containsKey((int)v))
-          change(t, c, 18, Map.of(256, 0, 261, 100, 262, 1).get((int)v));
+        if (err == 0 && cmd == 5 && DALI_LEVELS.containsKey((int)v)) change(t, c, 18, DALI_LEVELS.get((int)v));
         break;
       }
       case 26:

@@ -1,9 +1,6 @@
 /* Stand-in for the station framework (a host program), not the real one: only the members the module calls. */
 package com.tridium.ndriver;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import javax.baja.driver.BDevice;
 import javax.baja.license.Feature;
 import javax.baja.log.Log;
@@ -50,19 +47,5 @@ public abstract class BNNetwork extends BComponent
   }
 
   /** Every device below the network, in folders too. */
-  public BDevice[] getDevices()
-  {
-    List<BDevice> list = new ArrayList<>();
-    collect(this, list);
-    return list.toArray(new BDevice[0]);
-  }
-
-  private static void collect(BComponent c, List<BDevice> list)
-  {
-    for (BComponent child : c.getChildComponents())
-    {
-      if (child instanceof BDevice) list.add((BDevice)child);
-      else collect(child, list);
-    }
-  }
+  public BDevice[] getDevices() { return getDescendants(BDevice.class).toArray(new BDevice[0]); }
 }

@@ -133,6 +133,18 @@ public class BComponent extends BObject
     return list.toArray(new BComponent[0]);
   }
 
+  /** The components of the given kind below this one, not looking inside those found. */
+  public <T> List<T> getDescendants(Class<T> kind)
+  {
+    List<T> list = new ArrayList<>();
+    for (BComponent child : getChildComponents())
+    {
+      if (kind.isInstance(child)) list.add(kind.cast(child));
+      else list.addAll(child.getDescendants(kind));
+    }
+    return list;
+  }
+
   private void adopt(String n, Object value)
   {
     if (value instanceof BComponent)

@@ -97,9 +97,12 @@ public class NComm
           System.err.println("NComm: " + e + (e.getCause() != null ? " (" + e.getCause().getMessage() + ")" : ""));
           continue;
         }
-        BlockingQueue<NMessage> reply = msg.isResponse() ? waiting.get(msg.getTag()) : null;
-        if (reply != null) reply.offer(msg);
-        else if (!msg.isResponse() && listener != null) listener.receiveMessage(msg);
+        if (msg.isResponse())
+        {
+          BlockingQueue<NMessage> reply = waiting.get(msg.getTag());
+          if (reply != null) reply.offer(msg);
+        }
+        else if (listener != null) listener.receiveMessage(msg);
       }
     }
     catch (Exception e) { }

@@ -1,9 +1,6 @@
 /* Stand-in for the station framework (a host program), not the real one: only the members the module calls. */
 package com.tridium.ndriver.point;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import com.tridium.driver.util.DrUtil;
 import com.tridium.ndriver.BNNetwork;
 import com.tridium.ndriver.discover.BINDiscoveryHost;
@@ -38,19 +35,5 @@ public abstract class BNPointDeviceExt extends BComponent implements BINDiscover
   public BComponent getNetwork() { return DrUtil.getParent(this, Sys.loadType(BNNetwork.class)); }
   public BComponent getDevice() { return DrUtil.getParent(this, Sys.loadType(BDevice.class)); }
 
-  public BControlPoint[] getPoints()
-  {
-    List<BControlPoint> list = new ArrayList<>();
-    collect(this, list);
-    return list.toArray(new BControlPoint[0]);
-  }
-
-  private static void collect(BComponent c, List<BControlPoint> list)
-  {
-    for (BComponent child : c.getChildComponents())
-    {
-      if (child instanceof BControlPoint) list.add((BControlPoint)child);
-      else collect(child, list);
-    }
-  }
+  public BControlPoint[] getPoints() { return getDescendants(BControlPoint.class).toArray(new BControlPoint[0]); }
 }
