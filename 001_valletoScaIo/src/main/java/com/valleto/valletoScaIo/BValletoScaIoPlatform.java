@@ -69,9 +69,19 @@ public void setEthSwitch(BValletoScaIoSwitch v) { set(ethSwitch,v,null); }
         // they keep their current values.
         if (isLocalPlatform())
         {
-            setSedonaEnabled(getCfgSedonaEnabled());
-            setIoPort(getCfgIoPort());
-            setIoRemoteAddr(getCfgIoRemoteAddr());
+            // A value the configuration does not give (an empty answer: the request failed) leaves
+            // the property as it is, so it is neither a start failure nor written back.
+            try
+            {
+                setSedonaEnabled(getCfgSedonaEnabled());
+                setIoPort(getCfgIoPort());
+            }
+            catch (NumberFormatException e)
+            {
+                e.printStackTrace();
+            }
+            String addr = getCfgIoRemoteAddr();
+            if (addr.length() > 0) setIoRemoteAddr(addr);
         }
     }
     

@@ -9,6 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import com.tridium.ndriver.comm.NMessage;
+import com.valleto.valletoScaIo.comm.ValletoScaIoLinkMessage;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageCovRx;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageReq;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageResp;
@@ -70,5 +71,17 @@ public class CommTest
         new ValletoScaIoMessageReq(station.network.getAddress(), 1, 0, 0, 0, 0L, 0.0, 25));
     assertEquals(9, resp.getLValue());
     assertTrue(server.frames.size() >= 2);
+  }
+
+  @Test
+  public void aTelegramWithNoDataEndsAfterItsHeaderAndTheNextOneStaysWhole() throws Exception
+  {
+    station = new TestStation();
+    java.io.InputStream in = new java.io.ByteArrayInputStream(new byte[] { 0, 1, 'i', 'o', 0, 0, 0, 2, 'i', 'o', 0, 1, 25 });
+    ValletoScaIoLinkMessage empty = new ValletoScaIoLinkMessage(1030);
+    assertTrue(empty.receive(in));
+    ValletoScaIoLinkMessage next = new ValletoScaIoLinkMessage(1030);
+    assertTrue(next.receive(in));
+    assertEquals("[0, 2, 105, 111, 0, 1, 25, 0]", java.util.Arrays.toString(java.util.Arrays.copyOf(next.getByteArray(), 8)));
   }
 }

@@ -165,6 +165,16 @@ public class PointTest
     assertEquals(List.of("24 10 0 " + 0x03E8E02B, "9 10 0", "26 10 1", "9 10 1", "24 11 0 " + 0x2C02, "9 11 0",
         "24 4 0 " + 0x0300, "9 4 0", "24 12 0 3", "13 12 0"), station.requests());
     assertSame(BStatus.ok, u.getProxyExt().getStatus());
+
+    // On a device that is no eco terminal no config request is built, and none is sent.
+    BControlPoint ai = addPoint((BValletoScaIoDevice)station.network.get("ai8"), "Ai2", null);
+    ai.setProxyExt(new BValletoScaIoProxyExtAiEcoT());
+    ((BValletoScaIoProxyExt)ai.getProxyExt()).setChannel(2);
+    ((BValletoScaIoProxyExt)ai.getProxyExt()).setIoType(BValletoScaIoProxyExt.IO_TYPE_AI_TEMP);
+    station.requests().clear();
+    ai.subscribe();
+    assertEquals(List.of("13 4 1"), station.requests());
+    assertSame(BStatus.ok, ai.getProxyExt().getStatus());
   }
 
   @Test
@@ -186,6 +196,16 @@ public class PointTest
     await(() -> value(lamp) == 60);
     assertEquals("true {ok}", do1.getOutStatusValue().toString());
     assertEquals(List.of(7.5, 0.02, 40.0, 60.0), List.of(value(ao1), Math.round(value(amp) * 1000) / 1000.0, value(count), value(lamp)));
+
+    // Two writes before the worker runs the first: each sends its own value.
+    java.util.concurrent.CountDownLatch hold = new java.util.concurrent.CountDownLatch(1);
+    station.network.getWriteWorker().post(() -> { try { hold.await(); } catch (InterruptedException e) { } });
+    station.requests().clear();
+    ao1.invoke(BNumericWritable.set, 1.5, null);
+    ao1.invoke(BNumericWritable.set, 2.5, null);
+    hold.countDown();
+    await(() -> station.requests().stream().filter(r -> r.startsWith("2 ")).count() == 2);
+    assertEquals(List.of("2 3 0 1.5", "2 3 0 2.5"), station.requests().stream().filter(r -> r.startsWith("2 ")).toList());
 
     station.requests().clear();
     do1.invoke(BBooleanWritable.auto, null, null);

@@ -66,7 +66,7 @@ public class ValletoScaIoLinkMessage extends LinkMessage {
 	        		return false;
 	        }
 	
-	        if ((dataLen > 0) && (count == (dataLen + 6)))
+	        if ((count >= 6) && (count == (dataLen + 6)))
 	                return true;
 	    }
 	

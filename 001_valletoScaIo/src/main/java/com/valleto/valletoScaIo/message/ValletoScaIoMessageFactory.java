@@ -21,8 +21,6 @@ public class ValletoScaIoMessageFactory implements IMessageFactory {
         in.readUnsigned16();
 
         int msgCode = in.readUnsigned8();
-		// Rewinds so each message class parses the frame from its first byte, header included.
-		in.reset();
 
         //handle error messages
         if(msgCode > ValletoScaIoMessage.IO_PROT_FUNC_ERROR) {
@@ -31,6 +29,8 @@ public class ValletoScaIoMessageFactory implements IMessageFactory {
             // Codes above IO_PROT_FUNC_ERROR end here as an exception, never as a message.
             throw new BajaRuntimeException("error response:\n" + msgCode + ":" + data);
         }
+		// Rewinds so each message class parses the frame from its first byte, header included.
+		in.reset();
 
         //decode the input stream
         try {

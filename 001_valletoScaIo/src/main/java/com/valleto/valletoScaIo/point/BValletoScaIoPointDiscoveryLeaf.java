@@ -250,9 +250,10 @@ public class BValletoScaIoPointDiscoveryLeaf
       return false;
 
     BControlPoint cp = (BControlPoint)target;
-    // The proxy extension must be a BValletoScaIoProxyExt or a subclass, otherwise this throws
-    // ClassCastException. Only channel and io type are compared; slice type plays no part in the
-    // match.
+    // A point whose proxy extension is not a BValletoScaIoProxyExt never matches. Only channel and
+    // io type are compared; slice type plays no part in the match.
+    if(!(cp.getProxyExt() instanceof BValletoScaIoProxyExt))
+      return false;
     BValletoScaIoProxyExt pext = (BValletoScaIoProxyExt)cp.getProxyExt();
     if( (pext.getChannel() == getChannel())  && (pext.getIoType() == getIoType()))
       return true;

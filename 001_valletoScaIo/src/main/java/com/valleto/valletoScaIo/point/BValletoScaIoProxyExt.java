@@ -451,6 +451,7 @@ public class BValletoScaIoProxyExt
             case IO_TYPE_S0Count:
             case IO_TYPE_S0Time:
                 sendTime = 1000;
+                break;
             case IO_TYPE_DALI_B:
                 sendTime = 2000;
                 break;
@@ -593,6 +594,7 @@ public class BValletoScaIoProxyExt
             BIpAddress ipAddr = network.getAddress();
             int term = getBValletoScaIoDevice().getTerminal();
             int channel = get0Channel();
+            req = null;
 
             if(out.getStatus().isNull()){
                 //Spezialzustand um einen Fehler bei Dali (OPC) zu loeschen
@@ -629,13 +631,16 @@ public class BValletoScaIoProxyExt
                 // Snapshot taken before posting, so the worker reports the value that was sent
                 // even if the write value changes in the meantime.
                 sentOut = (BStatusValue) out.newCopy();
+                // Copies for the posted task, so a later write cannot swap its request or value.
+                final ValletoScaIoMessageReq sentReq = req;
+                final BStatusValue sent = sentOut;
                 Runnable runWrite = new Runnable()
                 {
                     public void run()
                     {
                         try
                         {
-                            NMessage resp = network.sendRequest(req);
+                            NMessage resp = network.sendRequest(sentReq);
                             if(resp == null){                  
                                 throw new Exception("Null Response");
                             }else{
@@ -643,10 +648,10 @@ public class BValletoScaIoProxyExt
                                 // non-zero error fails the write with its decoded text.
                                 if(((ValletoScaIoMessageResp)resp).getError() != 0 &&
                                     ((ValletoScaIoMessageResp)resp).getError() != IO_ERR_OVERRIDDEN){
-                                    setWriteValue(sentOut);
+                                    setWriteValue(sent);
                                     writeFail(getErrorText((int)((ValletoScaIoMessageResp)resp).getError()));
                                 }else{
-                                    writeOk(sentOut);
+                                    writeOk(sent);
                                 }
                            }
                         }catch (Exception e)
@@ -743,7 +748,7 @@ public class BValletoScaIoProxyExt
   }
     
     /**
-     * Set by write() and read later by the task it posts to the write worker.
+     * Set by write(); the task it posts to the write worker takes copies of req and sentOut.
      */
     private ValletoScaIoMessageReq req = null;
     private BValletoScaIoNetwork network = null;

@@ -49,7 +49,7 @@ public class BValletoScaIoProxyExtAiEcoA extends BValletoScaIoProxyExtAi {
             req = new ValletoScaIoMessageReq(ipAddr, term, channel, 0, 0, 1, 0, 
                                 24);
         }
-        try{
+        if(req != null) try{
                NMessage resp = ext.sendRequest(req);  
                if(resp == null){
                    throw new Exception("Null Response");

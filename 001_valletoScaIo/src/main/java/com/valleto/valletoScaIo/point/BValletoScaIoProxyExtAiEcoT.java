@@ -83,7 +83,7 @@ public class BValletoScaIoProxyExtAiEcoT
                 terminal,channel,0,0,getIobCh(getTempType().getOrdinal()),0,24);
         }
 
-        try
+        if(req != null) try
         {
             NMessage resp = network.sendRequest(req);
             // A null reply is raised as an exception, so it is reported and logged the same way as

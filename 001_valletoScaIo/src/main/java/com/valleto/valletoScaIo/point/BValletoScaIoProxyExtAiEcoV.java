@@ -55,7 +55,7 @@ public class BValletoScaIoProxyExtAiEcoV
                 terminal,channel,0,0,0,0,24);
         }
 
-        try
+        if(req != null) try
         {
             NMessage resp = network.sendRequest(req);
             // A null reply goes through the same writeFail-and-log path as an exception thrown
