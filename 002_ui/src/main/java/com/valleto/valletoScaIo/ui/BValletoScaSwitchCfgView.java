@@ -131,8 +131,8 @@ public class BValletoScaSwitchCfgView
      */
     BBorderPane[][] borderCells = new BBorderPane[4][9];
     /**
-     * -1 means no mode has been shown yet. ModeCommand then skips restoring a previous column, and
-     * Save cannot run yet.
+     * -1 means no mode column is marked: none yet, or a split change has just reset them all.
+     * ModeCommand then skips restoring a previous column, and Save cannot run yet.
      */
     int iLastMode          = -1;
     /**
@@ -661,9 +661,10 @@ public class BValletoScaSwitchCfgView
             // Valid IpSplit values are 0..3, matching cmdSplit and aiNotAvail.
             if (iTmp < 0 || iTmp > 3) {
                 lblError.setText("Wrong switch settings have been found. Some or all default values will be used.");
-                // bDoMode is still true here. So when a split was already chosen, SplitCommand
-                // itself falls back to Mode 1.
+                // Split 0 and Mode 1 are used, also on the first load, where no mode is chosen yet.
+                bDoMode = false;
                 cmdSplit[0].doInvoke();
+                cmdMode[0].doInvoke();
             } else {
                 // Stops SplitCommand from forcing Mode 1, because the stored mode is selected
                 // right after. SplitCommand sets the flag back to true.
@@ -688,8 +689,8 @@ public class BValletoScaSwitchCfgView
                     cmdMode[0].doInvoke();
                     lblError.setText("Wrong switch settings have been found. Some or all default values will be used.");
                 }
-                doUpdateStatus();
             }
+            doUpdateStatus();
             return null;
         }
     }
@@ -812,6 +813,8 @@ public class BValletoScaSwitchCfgView
                     borderCells[3][i].setFill(BBrush.makeSolid(colLan4[i]));
                     cmdMode[i].setEnabled(true);
                 }
+                // Every column is normal again, so no mode column is left to restore.
+                iLastMode = -1;
                 BValletoScaSwitchCfgView.this.setModified();
             }
             for (int i = 0; i < 9; i++) {

@@ -73,6 +73,18 @@ public class SwitchCfgViewTest
   }
 
   @Test
+  public void aSwitchLoadedWithASplitThatFitsNoneSavesSplit0AndMode1() throws Exception
+  {
+    ethSwitch.setIpSplit(7);
+    ethSwitch.setAlgA(1);
+    view = new BValletoScaSwitchCfgView();
+    view.loadValue(ethSwitch, null);
+    assertEquals(WRONG, view.lblError.getText());
+    click("Save");
+    assertEquals("0 0 0 0", ethSwitch.getIpSplit() + " " + ethSwitch.getLanSplit() + " " + ethSwitch.getAlgA() + " " + ethSwitch.getAlgB());
+  }
+
+  @Test
   public void statusBoxesFollowTheLanStates() throws Exception
   {
     ethSwitch.setLan1State(new BStatusBoolean(true, BStatus.ok));
