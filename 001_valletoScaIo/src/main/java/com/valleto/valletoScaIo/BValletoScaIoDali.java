@@ -1,5 +1,6 @@
 package com.valleto.valletoScaIo;
 
+import com.valleto.valletoScaIo.message.ValletoScaIoMessage;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageRawReq;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageRawResp;
 import com.valleto.valletoScaIo.point.BValletoScaIoPointDiscoveryLeaf;
@@ -96,7 +97,7 @@ public class BValletoScaIoDali
     
     BIpAddress ip = getValletoScaIoNetwork().getAddress();
     
-    ValletoScaIoMessageRawReq req = new ValletoScaIoMessageRawReq(ip, termNum, 27, data.copyBytes());
+    ValletoScaIoMessageRawReq req = new ValletoScaIoMessageRawReq(ip, termNum, ValletoScaIoMessage.IO_PROT_RAW_CMD, data.copyBytes());
     try
     {
       ValletoScaIoMessageRawResp resp = (ValletoScaIoMessageRawResp)getValletoScaIoNetwork().sendRequest(req);

@@ -1,5 +1,6 @@
 package com.valleto.valletoScaIo;
 
+import com.valleto.valletoScaIo.message.ValletoScaIoMessage;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageRawReq;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageRawResp;
 import com.valleto.valletoScaIo.point.BValletoScaIoPointDiscoveryLeaf;
@@ -157,7 +158,7 @@ public void fireRecvdRaw(BBlob event) { fire(recvdRaw, event, null); }
         BIpAddress ipAddress = ((BValletoScaIoNetwork)getNetwork()).getAddress();
         // The blob bytes go out unchanged as the payload, addressed by the network IP and this
         // device's terminal number.
-        ValletoScaIoMessageRawReq req = new ValletoScaIoMessageRawReq(ipAddress, terminal, 0x1b, dataRaw.copyBytes());
+        ValletoScaIoMessageRawReq req = new ValletoScaIoMessageRawReq(ipAddress, terminal, ValletoScaIoMessage.IO_PROT_RAW_CMD, dataRaw.copyBytes());
         ValletoScaIoMessageRawResp resp = null;
         
         try {

@@ -1,5 +1,6 @@
 package com.valleto.valletoScaIo;
 
+import com.valleto.valletoScaIo.message.ValletoScaIoMessage;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageReq;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageResp;
 import com.valleto.valletoScaIo.point.BValletoScaIoPointDeviceExt;
@@ -193,9 +194,9 @@ public static final Property terminal = newProperty(0, 0, SfUtil.incl("ed"));
     {
         int terminal = getTerminal();
         BIpAddress ipAddress = ((BValletoScaIoNetwork)getNetwork()).getAddress();
-        // Request 0x19 carries only zero values. Its response packs the slice type and channel
+        // The terminal type request carries only zero values. Its response packs the slice type and channel
         // count into LValue.
-        ValletoScaIoMessageReq req = new ValletoScaIoMessageReq(ipAddress, terminal, 0, 0,0, 0, 0.0, 0x19);
+        ValletoScaIoMessageReq req = new ValletoScaIoMessageReq(ipAddress, terminal, 0, 0,0, 0, 0.0, ValletoScaIoMessage.IO_PROT_READ_TERM_TYPE);
         ValletoScaIoMessageResp resp = null;
         
         try {

@@ -1,5 +1,6 @@
 package com.valleto.valletoScaIo;
 
+import com.valleto.valletoScaIo.message.ValletoScaIoMessage;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageRawReq;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageRawResp;
 import com.tridium.ndriver.datatypes.BIpAddress;
@@ -61,8 +62,8 @@ public void fireRecvdRaw(BBlob event) { fire(recvdRaw, event, null); }
     }
     
     /**
-     * Sends the payload with value 29, then sends a request with value 30 and no payload, but only
-     * if the first answer is non-null with error 0. The second answer is not read here. Exceptions
+     * Sends the payload with IO_PROT_SERIAL_TX, then a request with IO_PROT_SERIAL_RX and no
+     * payload, but only if the first answer is non-null with error 0. The second answer is not read here. Exceptions
      * are printed, not rethrown, so the action always completes normally.
      */
     public void doSendRaw(BBlob data)
@@ -70,8 +71,8 @@ public void fireRecvdRaw(BBlob event) { fire(recvdRaw, event, null); }
         int terminal = getTerminal();
         BIpAddress ipAddress = getValletoScaIoNetwork().getAddress();
         // copyBytes gives the request its own byte array, independent of the blob.
-        ValletoScaIoMessageRawReq reqTx = new ValletoScaIoMessageRawReq(ipAddress, terminal, 29, data.copyBytes());
-        ValletoScaIoMessageRawReq reqRx = new ValletoScaIoMessageRawReq(ipAddress, terminal, 30, null);
+        ValletoScaIoMessageRawReq reqTx = new ValletoScaIoMessageRawReq(ipAddress, terminal, ValletoScaIoMessage.IO_PROT_SERIAL_TX, data.copyBytes());
+        ValletoScaIoMessageRawReq reqRx = new ValletoScaIoMessageRawReq(ipAddress, terminal, ValletoScaIoMessage.IO_PROT_SERIAL_RX, null);
         
         try
         {

@@ -4,6 +4,7 @@ import com.valleto.valletoScaIo.comm.BValletoScaIoTcpCommConfig;
 import com.valleto.valletoScaIo.comm.ValletoScaIoListener;
 import com.valleto.valletoScaIo.learn.BValletoScaIoDeviceDiscoveryLeaf;
 import com.valleto.valletoScaIo.learn.BValletoScaIoDeviceDiscoveryPreferences;
+import com.valleto.valletoScaIo.message.ValletoScaIoMessage;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageReq;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageResp;
 import com.tridium.ndriver.BNNetwork;
@@ -126,7 +127,7 @@ public void restartIo() { invoke(restartIo,null,null); }
 	 */
 	public void doRestartIo()
 	{
-        ValletoScaIoMessageReq req = new ValletoScaIoMessageReq(getAddress(), 0, 0, 0, 0, 0L, 0.0, 23);
+        ValletoScaIoMessageReq req = new ValletoScaIoMessageReq(getAddress(), 0, 0, 0, 0, 0L, 0.0, ValletoScaIoMessage.IO_PROT_START_INLINE);
 		try
         {
             sendRequest(req);
@@ -219,7 +220,7 @@ public void restartIo() { invoke(restartIo,null,null); }
         // At most 63 terminals are probed, so the 64th array slot always stays null.
         for (terminal = 1; terminal < 64; terminal++)
         {
-            ValletoScaIoMessageReq req = new ValletoScaIoMessageReq(getAddress(), terminal, 0, 0, 0, 0L, 0.0, 25);
+            ValletoScaIoMessageReq req = new ValletoScaIoMessageReq(getAddress(), terminal, 0, 0, 0, 0L, 0.0, ValletoScaIoMessage.IO_PROT_READ_TERM_TYPE);
             NMessage resp = sendRequest(req);
             if (resp != null && ((ValletoScaIoMessageResp)resp).getError() == 0)
             {
@@ -249,7 +250,7 @@ public void restartIo() { invoke(restartIo,null,null); }
     {
         // Only an exception counts as failure. The response is not inspected, so a null or error
         // answer still reports the ping as OK.
-        ValletoScaIoMessageReq req = new ValletoScaIoMessageReq(getAddress(), 0, 0, 0, 0, 0L, 0.0, 25);
+        ValletoScaIoMessageReq req = new ValletoScaIoMessageReq(getAddress(), 0, 0, 0, 0, 0L, 0.0, ValletoScaIoMessage.IO_PROT_READ_TERM_TYPE);
         
         try
         {

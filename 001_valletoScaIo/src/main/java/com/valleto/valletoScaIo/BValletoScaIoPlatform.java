@@ -1,5 +1,6 @@
 package com.valleto.valletoScaIo;
 
+import com.valleto.valletoScaIo.message.ValletoScaIoMessage;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageCfgReq;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageCfgResp;
 
@@ -161,7 +162,7 @@ public void setEthSwitch(BValletoScaIoSwitch v) { set(ethSwitch,v,null); }
         
         if (isLocalPlatform())
         {
-            ValletoScaIoMessageCfgReq req = new ValletoScaIoMessageCfgReq(network.getAddress(), 31, key, "");
+            ValletoScaIoMessageCfgReq req = new ValletoScaIoMessageCfgReq(network.getAddress(), ValletoScaIoMessage.IO_PROT_READ_SCA_CFG, key, "");
         
             try
             {
@@ -186,7 +187,7 @@ public void setEthSwitch(BValletoScaIoSwitch v) { set(ethSwitch,v,null); }
         
         if (isLocalPlatform())
         {
-            ValletoScaIoMessageCfgReq req = new ValletoScaIoMessageCfgReq(network.getAddress(), 32, key, value);
+            ValletoScaIoMessageCfgReq req = new ValletoScaIoMessageCfgReq(network.getAddress(), ValletoScaIoMessage.IO_PROT_WRITE_SCA_CFG, key, value);
         
             try
             {

@@ -1,5 +1,6 @@
 package com.valleto.valletoScaIo;
 
+import com.valleto.valletoScaIo.message.ValletoScaIoMessage;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageReq;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageResp;
 import com.valleto.valletoScaIo.point.BValletoScaIoProxyExt;
@@ -147,7 +148,7 @@ public class BValletoScaIoRsUni extends BValletoScaIoDevice
     BIpAddress ipAddress = getValletoScaIoNetwork().getAddress();
 
     // One request object is built and resent unchanged on every retry.
-    ValletoScaIoMessageReq showreq = new ValletoScaIoMessageReq(ipAddress, getTerminal(),  0, 0, 0, typeId, 0, 0x1c);
+    ValletoScaIoMessageReq req = new ValletoScaIoMessageReq(ipAddress, getTerminal(),  0, 0, 0, typeId, 0, ValletoScaIoMessage.IO_PROT_SERIAL_MODE);
 
     int tries = 0;
 
@@ -155,18 +156,18 @@ public class BValletoScaIoRsUni extends BValletoScaIoDevice
     {
       NMessage resp;
       // At most six sends: the first, then up to five retries while the terminal answers with
-      // error 0x200, with 200 ms between tries.
+      // IO_ERR_NOT_READY, with 200 ms between tries.
       do
       {
-        resp = getValletoScaIoNetwork().sendRequest(showreq);
+        resp = getValletoScaIoNetwork().sendRequest(req);
         // A null response and any other exception end the attempt with a stack trace; nothing is
         // rethrown to the caller.
         if (resp == null) throw new Exception("Null Response");
-        // error 0x200: terminal busy, wait and retry
-        if(((ValletoScaIoMessageResp) resp).getError() == 0x200) {
+        // terminal busy, wait and retry
+        if(((ValletoScaIoMessageResp) resp).getError() == BValletoScaIoProxyExt.IO_ERR_NOT_READY) {
           Thread.sleep(200);
         }
-      } while((tries++ < 5) && (((ValletoScaIoMessageResp) resp).getError() == 0x200));
+      } while((tries++ < 5) && (((ValletoScaIoMessageResp) resp).getError() == BValletoScaIoProxyExt.IO_ERR_NOT_READY));
 
       // Any error other than 0 left after the retries is only logged; the property keeps the value
       // the terminal refused.

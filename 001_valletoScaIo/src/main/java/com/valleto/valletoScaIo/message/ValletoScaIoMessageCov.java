@@ -26,7 +26,7 @@ public class ValletoScaIoMessageCov extends ValletoScaIoMessage {
         // Strips the IO_PROT_COV offset so cmd matches the read command, e.g. 0x49 becomes 0x09,
         // IO_PROT_READ_AI. A wire code of 0x40 or less gives 0 or a negative cmd, which the switch
         // below rejects.
-        cmd = in.readUnsigned8() - 0x40;
+        cmd = in.readUnsigned8() - IO_PROT_COV;
 
         terminal = in.readUnsigned8();
         channel = in.readUnsigned8();

@@ -23,7 +23,7 @@ public class ValletoScaIoMessageCovRx extends ValletoScaIoMessage {
         in.readUnsigned8();
         int len = in.readUnsigned16();
 
-        cmd = in.readUnsigned8() - 0x40;
+        cmd = in.readUnsigned8() - IO_PROT_COV;
 
         terminal = in.readUnsigned8();
 

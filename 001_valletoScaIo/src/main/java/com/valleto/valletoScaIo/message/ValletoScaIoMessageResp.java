@@ -31,54 +31,54 @@ public class ValletoScaIoMessageResp extends ValletoScaIoMessage
         // the payload layout depends on the command code
         switch(cmd)
         {
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 6:
-            case 23:
-            case 24:
-            case 26:
-            case 28:
-            case 29:
-            case 30:
-            case 33:
+            case IO_PROT_WRITE_DO:
+            case IO_PROT_WRITE_AO_VOLT:
+            case IO_PROT_WRITE_COUNT:
+            case IO_PROT_WRITE_DALI:
+            case IO_PROT_CMD_DALI:
+            case IO_PROT_SCENE_DALI:
+            case IO_PROT_START_INLINE:
+            case IO_PROT_CONFIG_CHANNEL:
+            case IO_PROT_PRIO_RELEASE:
+            case IO_PROT_SERIAL_MODE:
+            case IO_PROT_SERIAL_TX:
+            case IO_PROT_SERIAL_RX:
+            case IO_PROT_WRITE_AO_AMP:
                 lError = ti.readUnsigned32();
                 break;
-            case 7:
-            case 8:
-            case 15:
-            case 16:
-            case 19:
-            case 21:
+            case IO_PROT_READ_DI:
+            case IO_PROT_READ_DO:
+            case IO_PROT_READ_COUNTER:
+            case IO_PROT_READ_TIME:
+            case IO_PROT_READ_DALI_OCC:
+            case IO_PROT_READ_DALI_RCMD:
             {
                 lError = ti.readUnsigned32();
                 lValue = ti.readUnsigned32();
                 break;
             }
-            case 9:
-            case 35:
+            case IO_PROT_READ_AI:
+            case IO_PROT_READ_AO_UNI:
             {
                 lError = ti.readUnsigned32();
                 fValue = ti.readFloat();
                 lValue = ti.readUnsigned32();
                 break;
             }
-            case 10:
-            case 11:
-            case 12:
-            case 13:
-            case 14:
-            case 18:
-            case 20:
-            case 34:
+            case IO_PROT_READ_AI_VOLT:
+            case IO_PROT_READ_AI_AMP:
+            case IO_PROT_READ_AI_OHM:
+            case IO_PROT_READ_AI_TEMP:
+            case IO_PROT_READ_AO_VOLT:
+            case IO_PROT_READ_DALI_LEVEL:
+            case IO_PROT_READ_DALI_LUX:
+            case IO_PROT_READ_AO_AMP:
             {
                 lError = ti.readUnsigned32();
                 fValue = ti.readFloat();
                 break;
             }
-            case 25:
+            case IO_PROT_READ_TERM_TYPE:
             {
                 lError = ti.readUnsigned32();
                 lValue = ti.readUnsigned32();

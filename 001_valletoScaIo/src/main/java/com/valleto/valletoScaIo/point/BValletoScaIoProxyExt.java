@@ -26,6 +26,7 @@ import com.valleto.valletoScaIo.BValletoScaIoDo4;
 import com.valleto.valletoScaIo.BValletoScaIoDo8;
 import com.valleto.valletoScaIo.BValletoScaIoNetwork;
 import com.valleto.valletoScaIo.BValletoScaIoTemp2;
+import com.valleto.valletoScaIo.message.ValletoScaIoMessage;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageReq;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageResp;
 import com.tridium.driver.util.DrUtil;
@@ -367,33 +368,33 @@ public class BValletoScaIoProxyExt
     public int getCmd(){
         switch(getIoType()){
             case IO_TYPE_DI:
-                return 7;
+                return ValletoScaIoMessage.IO_PROT_READ_DI;
             case IO_TYPE_DO:
-                return 8;
+                return ValletoScaIoMessage.IO_PROT_READ_DO;
             case IO_TYPE_AI:
-                return 9;
+                return ValletoScaIoMessage.IO_PROT_READ_AI;
             case IO_TYPE_AI_VOLT:
-                return 10;
+                return ValletoScaIoMessage.IO_PROT_READ_AI_VOLT;
             case IO_TYPE_AI_AMP:
-                return 11;
+                return ValletoScaIoMessage.IO_PROT_READ_AI_AMP;
             case IO_TYPE_AI_TEMP:
-                return 13;
+                return ValletoScaIoMessage.IO_PROT_READ_AI_TEMP;
             case IO_TYPE_AO_VOLT:
-                return 14;
+                return ValletoScaIoMessage.IO_PROT_READ_AO_VOLT;
             case IO_TYPE_AO_AMP:
-                return 34;
+                return ValletoScaIoMessage.IO_PROT_READ_AO_AMP;
             case IO_TYPE_S0Count: //S0 passes countet value
-                return 15;
+                return ValletoScaIoMessage.IO_PROT_READ_COUNTER;
             case IO_TYPE_S0Time: //S0 passes msCounter 
-                return 16;
+                return ValletoScaIoMessage.IO_PROT_READ_TIME;
             case IO_TYPE_DALI_B:
-                return 18;
+                return ValletoScaIoMessage.IO_PROT_READ_DALI_LEVEL;
             case IO_TYPE_DALI_OCC:
-                return 19;
+                return ValletoScaIoMessage.IO_PROT_READ_DALI_OCC;
             case IO_TYPE_DALI_LUX:
-                return 20;
+                return ValletoScaIoMessage.IO_PROT_READ_DALI_LUX;
             case IO_TYPE_DALI_CMD:
-                return 21;
+                return ValletoScaIoMessage.IO_PROT_READ_DALI_RCMD;
         }
       return 0;
     }
@@ -599,31 +600,31 @@ public class BValletoScaIoProxyExt
             if(out.getStatus().isNull()){
                 //Spezialzustand um einen Fehler bei Dali (OPC) zu loeschen
                 req = new ValletoScaIoMessageReq(ipAddr, term, channel, 0,0, 0, 0, 
-                                    26);
+                                    ValletoScaIoMessage.IO_PROT_PRIO_RELEASE);
             }else{
                 // Each writable ioType has its own write command code. DO sends its state as
                 // integer 1 or 0, and the analog and DALI ballast types send the numeric value.
                 if(getIoType() == IO_TYPE_DO){
                     req = new ValletoScaIoMessageReq(ipAddr, term, channel, 0, 0, ((BStatusBoolean)out).getBoolean() ? 1 : 0, 0, 
-                                                        1);
+                                                        ValletoScaIoMessage.IO_PROT_WRITE_DO);
                 }
                 if(getIoType() == IO_TYPE_AO_VOLT){
                     req = new ValletoScaIoMessageReq(ipAddr, term, channel, 0, 0, 0, ((BStatusNumeric)out).getNumeric(), 
-                                                        2);
+                                                        ValletoScaIoMessage.IO_PROT_WRITE_AO_VOLT);
                 }
                 if(getIoType() == IO_TYPE_AO_AMP){
                     req = new ValletoScaIoMessageReq(ipAddr, term, channel, 0, 0, 0, ((BStatusNumeric)out).getNumeric(), 
-                                                        33);
+                                                        ValletoScaIoMessage.IO_PROT_WRITE_AO_AMP);
                 }                                                        
                 if(getIoType() == IO_TYPE_S0Count){
                     // The counter value goes in the integer slot, so any fraction is truncated:
                     // 12.7 is sent as 12.
                     req = new ValletoScaIoMessageReq(ipAddr, term, channel, 0, 0, (long)((BStatusNumeric)out).getNumeric(), 0.0, 
-                                                        3);
+                                                        ValletoScaIoMessage.IO_PROT_WRITE_COUNT);
                 }
                 if(getIoType() == IO_TYPE_DALI_B){
                     req = new ValletoScaIoMessageReq(ipAddr, term, channel, 0, 0, 0, ((BStatusNumeric)out).getNumeric(), 
-                                                        4);
+                                                        ValletoScaIoMessage.IO_PROT_WRITE_DALI);
                 }
             }
 

@@ -1,6 +1,7 @@
 package com.valleto.valletoScaIo.point;
 
 import com.valleto.valletoScaIo.BValletoScaIoNetwork;
+import com.valleto.valletoScaIo.message.ValletoScaIoMessage;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageReq;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageResp;
 import com.tridium.ndriver.comm.NMessage;
@@ -47,7 +48,7 @@ public class BValletoScaIoProxyExtAiEcoA extends BValletoScaIoProxyExtAi {
         // passes checkSliceType(21, 4).
         if(getBValletoScaIoDevice().checkSliceType(21, 4)){
             req = new ValletoScaIoMessageReq(ipAddr, term, channel, 0, 0, 1, 0, 
-                                24);
+                                ValletoScaIoMessage.IO_PROT_CONFIG_CHANNEL);
         }
         if(req != null) try{
                NMessage resp = ext.sendRequest(req);  

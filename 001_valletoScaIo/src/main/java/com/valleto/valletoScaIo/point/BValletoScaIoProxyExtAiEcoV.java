@@ -1,6 +1,7 @@
 package com.valleto.valletoScaIo.point;
 
 import com.valleto.valletoScaIo.BValletoScaIoNetwork;
+import com.valleto.valletoScaIo.message.ValletoScaIoMessage;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageReq;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageResp;
 import com.tridium.ndriver.comm.NMessage;
@@ -52,7 +53,7 @@ public class BValletoScaIoProxyExtAiEcoV
         if(getBValletoScaIoDevice().checkSliceType(21,4))
         {
             req = new ValletoScaIoMessageReq(ipAddress,
-                terminal,channel,0,0,0,0,24);
+                terminal,channel,0,0,0,0,ValletoScaIoMessage.IO_PROT_CONFIG_CHANNEL);
         }
 
         if(req != null) try

@@ -1,6 +1,7 @@
 package com.valleto.valletoScaIo.point;
 
 import com.valleto.valletoScaIo.BValletoScaIoNetwork;
+import com.valleto.valletoScaIo.message.ValletoScaIoMessage;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageReq;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageResp;
 import com.tridium.ndriver.comm.NMessage;
@@ -100,12 +101,12 @@ public class BValletoScaIoProxyExtAiT
         if(getAiType().getOrdinal()==0)
         {
             req = new ValletoScaIoMessageReq(ipAddress,
-                terminal,channel,0,0,0,0,26);
+                terminal,channel,0,0,0,0,ValletoScaIoMessage.IO_PROT_PRIO_RELEASE);
         }
         else
         {
             req = new ValletoScaIoMessageReq(ipAddress,
-                terminal,channel,0,0,getIobCh(getAiType().getOrdinal(),getWireType().getOrdinal()),0,24);
+                terminal,channel,0,0,getIobCh(getAiType().getOrdinal(),getWireType().getOrdinal()),0,ValletoScaIoMessage.IO_PROT_CONFIG_CHANNEL);
         }
 
         try

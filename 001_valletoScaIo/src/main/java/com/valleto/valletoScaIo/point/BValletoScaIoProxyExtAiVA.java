@@ -1,6 +1,7 @@
 package com.valleto.valletoScaIo.point;
 
 import com.valleto.valletoScaIo.BValletoScaIoNetwork;
+import com.valleto.valletoScaIo.message.ValletoScaIoMessage;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageReq;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageResp;
 import com.tridium.ndriver.comm.NMessage;
@@ -77,7 +78,7 @@ public class BValletoScaIoProxyExtAiVA
         if(getAiType().getOrdinal()==0)
         {
             req = new ValletoScaIoMessageReq(ipAddress,
-                terminal,channel,0,0,0,0,26);
+                terminal,channel,0,0,0,0,ValletoScaIoMessage.IO_PROT_PRIO_RELEASE);
         }
         else
         {
@@ -86,12 +87,12 @@ public class BValletoScaIoProxyExtAiVA
             if(getBValletoScaIoDevice().checkSliceType(2,2))
             {
                 req = new ValletoScaIoMessageReq(ipAddress,
-                    terminal,channel,0,0,getIobCh(getAiType().getOrdinal(),2),0,24);
+                    terminal,channel,0,0,getIobCh(getAiType().getOrdinal(),2),0,ValletoScaIoMessage.IO_PROT_CONFIG_CHANNEL);
             }
             else
             {
                 req = new ValletoScaIoMessageReq(ipAddress,
-                    terminal,channel,0,0,getIobCh(getAiType().getOrdinal(),3),0,24);
+                    terminal,channel,0,0,getIobCh(getAiType().getOrdinal(),3),0,ValletoScaIoMessage.IO_PROT_CONFIG_CHANNEL);
             }
         }
 

@@ -1,6 +1,7 @@
 package com.valleto.valletoScaIo.point;
 
 import com.valleto.valletoScaIo.BValletoScaIoNetwork;
+import com.valleto.valletoScaIo.message.ValletoScaIoMessage;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageReq;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageResp;
 import com.tridium.ndriver.comm.NMessage;
@@ -310,8 +311,8 @@ public class BValletoScaIoProxyExtDaliB
   }
 
   /**
-   * Sends one command code to this point's terminal and channel in a message of type 5. It then
-   * reports either the write value or the device's error text. It runs no base poll, unlike the
+   * Sends one command code to this point's terminal and channel in an IO_PROT_CMD_DALI message. It
+   * then reports either the write value or the device's error text. It runs no base poll, unlike the
    * analog doPoll overrides.
    */
   public void doCmd(int cmd)
@@ -329,7 +330,7 @@ public class BValletoScaIoProxyExtDaliB
 
     // Construct the request message
     ValletoScaIoMessageReq req = new 
-      ValletoScaIoMessageReq(address, terminal, channel, 0, 0, cmd, 0.0, 5);
+      ValletoScaIoMessageReq(address, terminal, channel, 0, 0, cmd, 0.0, ValletoScaIoMessage.IO_PROT_CMD_DALI);
 
     // Process message
     try

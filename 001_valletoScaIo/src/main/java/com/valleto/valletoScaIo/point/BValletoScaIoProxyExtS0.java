@@ -1,6 +1,7 @@
 package com.valleto.valletoScaIo.point;
 
 import com.valleto.valletoScaIo.BValletoScaIoNetwork;
+import com.valleto.valletoScaIo.message.ValletoScaIoMessage;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageReq;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageResp;
 import com.tridium.ndriver.comm.NMessage;
@@ -50,7 +51,7 @@ public class BValletoScaIoProxyExtS0
             0, 0,
             // The initCount value is transmitted here,
             initCount.getInt(),
-            0.0, 3);
+            0.0, ValletoScaIoMessage.IO_PROT_WRITE_COUNT);
 
     try
     {
