@@ -1,6 +1,8 @@
 package com.valleto.valletoScaIo;
 
+import com.valleto.valletoScaIo.learn.BValletoScaIoDeviceDiscoveryLeaf;
 import com.valleto.valletoScaIo.point.BValletoScaIoPointDiscoveryLeafVA;
+import com.valleto.valletoScaIo.point.BValletoScaIoProxyExt;
 import com.valleto.valletoScaIo.point.BValletoScaIoProxyExtAiVA;
 import com.tridium.ndriver.discover.BINDiscoveryObject;
 import com.tridium.ndriver.discover.BNDiscoveryPreferences;
@@ -56,7 +58,7 @@ public class BValletoScaIoAi2
       BValletoScaIoPointDiscoveryLeafVA leaf = new BValletoScaIoPointDiscoveryLeafVA();
       // Channel numbers are one-based, so ch 0 gives channel 1 named "Ai1". The sliceType passed
       // here must equal the value checkSliceType accepts.
-      leaf.init(4, ch+1, 2 /* connection */, "Ai" + (ch + 1), 2 /* sliceType */);
+      leaf.init(4, ch+1, BValletoScaIoProxyExt.IO_TYPE_AI, "Ai" + (ch + 1), BValletoScaIoDeviceDiscoveryLeaf.AI2);
       points[ch] = leaf;
     }
 
@@ -66,14 +68,13 @@ public class BValletoScaIoAi2
   /**
    * Checks whether the slice type matches this device.
    * 
-   * @return ret = sliceType == 2;
+   * @return sliceType == 2;
    */
   @Override
   public boolean checkSliceType(int sliceType, int numCh)
   {
     // Only the slice type decides the match; numCh is ignored.
-    boolean ret = sliceType == 2;
-    return ret;
+    return sliceType == BValletoScaIoDeviceDiscoveryLeaf.AI2;
   }
 
   /**

@@ -1,6 +1,8 @@
 package com.valleto.valletoScaIo;
 
+import com.valleto.valletoScaIo.learn.BValletoScaIoDeviceDiscoveryLeaf;
 import com.valleto.valletoScaIo.point.BValletoScaIoPointDiscoveryLeafU;
+import com.valleto.valletoScaIo.point.BValletoScaIoProxyExt;
 import com.valleto.valletoScaIo.point.BValletoScaIoProxyExtAiU;
 import com.tridium.ndriver.discover.BINDiscoveryObject;
 import com.tridium.ndriver.discover.BNDiscoveryPreferences;
@@ -52,7 +54,7 @@ public class BValletoScaIoAi4
        BValletoScaIoPointDiscoveryLeafU leaf = new BValletoScaIoPointDiscoveryLeafU();
        // Channel numbers are one-based, so ch 3 gives channel 4 named "Ai4". The slice type 14
        // here must equal the value checkSliceType accepts.
-       leaf.init(4, ch+1, 2 /* connection */, "Ai" + (ch + 1), 14 /* sliceType */);
+       leaf.init(4, ch+1, BValletoScaIoProxyExt.IO_TYPE_AI, "Ai" + (ch + 1), BValletoScaIoDeviceDiscoveryLeaf.AI_TEMP4);
        points[ch] = leaf;
      }
 
@@ -62,14 +64,13 @@ public class BValletoScaIoAi4
    /**
     * Checks whether the slice type matches this device.
     * 
-    * @return ret = sliceType == 14;
+    * @return sliceType == 14;
     */
    @Override
    public boolean checkSliceType(int sliceType, int numCh)
    {
       // Only the slice type decides the match; numCh is ignored.
-      boolean ret = sliceType == 14;
-      return ret;
+      return sliceType == BValletoScaIoDeviceDiscoveryLeaf.AI_TEMP4;
    }
 
   public Type getPointDiscoveryLeafType()

@@ -1,6 +1,8 @@
 package com.valleto.valletoScaIo;
 
+import com.valleto.valletoScaIo.learn.BValletoScaIoDeviceDiscoveryLeaf;
 import com.valleto.valletoScaIo.point.BValletoScaIoPointDiscoveryLeafEcoA;
+import com.valleto.valletoScaIo.point.BValletoScaIoProxyExt;
 import com.valleto.valletoScaIo.point.BValletoScaIoProxyExtAiEcoA;
 import com.tridium.ndriver.discover.BINDiscoveryObject;
 import com.tridium.ndriver.discover.BNDiscoveryPreferences;
@@ -53,9 +55,9 @@ public class BValletoScaIoAi4EcoAmp
     for (int ch = 0; ch < NumChannels; ch++)
     {
       BValletoScaIoPointDiscoveryLeafEcoA leaf = new BValletoScaIoPointDiscoveryLeafEcoA();
-      // Connection 12 is what sets these leaves apart from the EcoTemp and EcoVolt devices, which
+      // IO_TYPE_AI_AMP is what sets these leaves apart from the EcoTemp and EcoVolt devices, which
       // also use slice type 21.
-      leaf.init(4, ch+1, 12 /* connection */, "Ai" + (ch + 1), 21 /* sliceType */);
+      leaf.init(4, ch+1, BValletoScaIoProxyExt.IO_TYPE_AI_AMP, "Ai" + (ch + 1), BValletoScaIoDeviceDiscoveryLeaf.AI4_ECO);
       points[ch] = leaf;
     }
 
@@ -65,15 +67,14 @@ public class BValletoScaIoAi4EcoAmp
   /**
    * Checks whether the slice type matches this device.
    * 
-   * @return ret = sliceType == 21;
+   * @return sliceType == 21;
    */
   @Override
   public boolean checkSliceType(int sliceType, int numCh)
   {
     // Slice type 21 also matches EcoTemp and EcoVolt, so this check alone cannot tell the three
     // apart. numCh is ignored.
-    boolean ret = sliceType == 21;
-    return ret;
+    return sliceType == BValletoScaIoDeviceDiscoveryLeaf.AI4_ECO;
   }
 
   public Type getPointDiscoveryLeafType()

@@ -1,6 +1,8 @@
 package com.valleto.valletoScaIo;
 
+import com.valleto.valletoScaIo.learn.BValletoScaIoDeviceDiscoveryLeaf;
 import com.valleto.valletoScaIo.point.BValletoScaIoPointDiscoveryLeafEcoT;
+import com.valleto.valletoScaIo.point.BValletoScaIoProxyExt;
 import com.valleto.valletoScaIo.point.BValletoScaIoProxyExtAiEcoT;
 import com.tridium.ndriver.discover.BINDiscoveryObject;
 import com.tridium.ndriver.discover.BNDiscoveryPreferences;
@@ -49,9 +51,9 @@ public class BValletoScaIoAi4EcoTemp
     for (int ch = 0; ch < NumChannels; ch++)
     {
       BValletoScaIoPointDiscoveryLeafEcoT leaf = new BValletoScaIoPointDiscoveryLeafEcoT();
-      // Connection 13 is what sets these leaves apart from the EcoAmp and EcoVolt devices, which
+      // IO_TYPE_AI_TEMP is what sets these leaves apart from the EcoAmp and EcoVolt devices, which
       // also use slice type 21.
-      leaf.init(4, ch+1, 13 /* connection */, "Ai" + (ch + 1), 21 /* sliceType */);
+      leaf.init(4, ch+1, BValletoScaIoProxyExt.IO_TYPE_AI_TEMP, "Ai" + (ch + 1), BValletoScaIoDeviceDiscoveryLeaf.AI4_ECO);
       points[ch] = leaf;
     }
 
@@ -61,15 +63,14 @@ public class BValletoScaIoAi4EcoTemp
   /**
    * Checks whether the slice type matches this device.
    * 
-   * @return ret = sliceType == 21;
+   * @return sliceType == 21;
    */
   @Override
   public boolean checkSliceType(int sliceType, int numCh)
   {
     // Slice type 21 also matches EcoAmp and EcoVolt, so this check alone cannot tell the three
     // apart. numCh is ignored.
-    boolean ret = sliceType == 21;
-    return ret;
+    return sliceType == BValletoScaIoDeviceDiscoveryLeaf.AI4_ECO;
   }
 
   public Type getPointDiscoveryLeafType()

@@ -1,6 +1,8 @@
 package com.valleto.valletoScaIo;
 
+import com.valleto.valletoScaIo.learn.BValletoScaIoDeviceDiscoveryLeaf;
 import com.valleto.valletoScaIo.point.BValletoScaIoPointDiscoveryLeafEcoV;
+import com.valleto.valletoScaIo.point.BValletoScaIoProxyExt;
 import com.valleto.valletoScaIo.point.BValletoScaIoProxyExtAiEcoV;
 import com.tridium.ndriver.discover.BINDiscoveryObject;
 import com.tridium.ndriver.discover.BNDiscoveryPreferences;
@@ -50,9 +52,9 @@ public class BValletoScaIoAi4EcoVolt
     for (int ch = 0; ch < NumChannels; ch++)
     {
       BValletoScaIoPointDiscoveryLeafEcoV leaf = new BValletoScaIoPointDiscoveryLeafEcoV();
-      // Connection 11 is what sets these leaves apart from the EcoAmp and EcoTemp devices, which
+      // IO_TYPE_AI_VOLT is what sets these leaves apart from the EcoAmp and EcoTemp devices, which
       // also use slice type 21.
-      leaf.init(4, ch+1, 11 /* connection */, "Ai" + (ch + 1), 21 /* sliceType */);
+      leaf.init(4, ch+1, BValletoScaIoProxyExt.IO_TYPE_AI_VOLT, "Ai" + (ch + 1), BValletoScaIoDeviceDiscoveryLeaf.AI4_ECO);
       points[ch] = leaf;
     }
 
@@ -62,15 +64,14 @@ public class BValletoScaIoAi4EcoVolt
   /**
    * Checks whether the slice type matches this device.
    * 
-   * @return ret = sliceType == 21;
+   * @return sliceType == 21;
    */
   @Override
   public boolean checkSliceType(int sliceType, int numCh)
   {
     // Slice type 21 also matches EcoAmp and EcoTemp, so this check alone cannot tell the three
     // apart. numCh is ignored.
-    boolean ret = sliceType == 21;
-    return ret;
+    return sliceType == BValletoScaIoDeviceDiscoveryLeaf.AI4_ECO;
   }
 
   public Type getPointDiscoveryLeafType()

@@ -1,6 +1,8 @@
 package com.valleto.valletoScaIo;
 
+import com.valleto.valletoScaIo.learn.BValletoScaIoDeviceDiscoveryLeaf;
 import com.valleto.valletoScaIo.point.BValletoScaIoPointDiscoveryLeafVA;
+import com.valleto.valletoScaIo.point.BValletoScaIoProxyExt;
 import com.valleto.valletoScaIo.point.BValletoScaIoProxyExtAiVA;
 import com.tridium.ndriver.discover.BINDiscoveryObject;
 import com.tridium.ndriver.discover.BNDiscoveryPreferences;
@@ -45,9 +47,9 @@ public class BValletoScaIoAi8
    for (int ch = 0; ch < NumChannels; ch++)
    {
      BValletoScaIoPointDiscoveryLeafVA leaf = new BValletoScaIoPointDiscoveryLeafVA();
-     // This uses the same leaf class and connection as Ai2, and only the slice type 3 differs.
+     // This uses the same leaf class and ioType as Ai2, and only the slice type 3 differs.
      // Channel numbers are one-based, so ch 7 gives "Ai8".
-     leaf.init(4, ch+1, 2 /* connection */, "Ai" + (ch + 1), 3 /* sliceType */);
+     leaf.init(4, ch+1, BValletoScaIoProxyExt.IO_TYPE_AI, "Ai" + (ch + 1), BValletoScaIoDeviceDiscoveryLeaf.AI8);
      points[ch] = leaf;
    }
 
@@ -57,14 +59,13 @@ public class BValletoScaIoAi8
  /**
   * Checks whether the slice type matches this device.
   * 
-  * @return ret = sliceType == 3;
+  * @return sliceType == 3;
   */
  @Override
  public boolean checkSliceType(int sliceType, int numCh)
  {
     // Only the slice type decides the match; numCh is ignored.
-    boolean ret = sliceType == 3;
-    return ret;
+    return sliceType == BValletoScaIoDeviceDiscoveryLeaf.AI8;
  }
  
  //////////////////////////////////////////////////////////////////////

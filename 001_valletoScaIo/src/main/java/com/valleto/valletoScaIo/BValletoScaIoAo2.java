@@ -1,6 +1,8 @@
 package com.valleto.valletoScaIo;
 
+import com.valleto.valletoScaIo.learn.BValletoScaIoDeviceDiscoveryLeaf;
 import com.valleto.valletoScaIo.point.BValletoScaIoPointDiscoveryLeaf;
+import com.valleto.valletoScaIo.point.BValletoScaIoProxyExt;
 import com.tridium.ndriver.discover.BINDiscoveryObject;
 import com.tridium.ndriver.discover.BNDiscoveryPreferences;
 
@@ -19,7 +21,6 @@ public class BValletoScaIoAo2
 ////////////////////////////////////////////////////////////////
 
 // Analog Out numChannels = 2
-// ConnectionID = 3  
 
   @Override
   public Type getType()
@@ -43,7 +44,7 @@ public class BValletoScaIoAo2
      BValletoScaIoPointDiscoveryLeaf leaf = new BValletoScaIoPointDiscoveryLeaf();
      // Output leaves pass 12 as the first argument, where the analog input devices pass 4. The
      // slice type 7 here must equal the value checkSliceType accepts.
-     leaf.init(12, ch+1, 3 /* connection */, "Ao" + (ch + 1), 7 /* sliceType */);
+     leaf.init(12, ch+1, BValletoScaIoProxyExt.IO_TYPE_AO_VOLT, "Ao" + (ch + 1), BValletoScaIoDeviceDiscoveryLeaf.AO2_U_BP);
      points[ch] = leaf;
    }
 
@@ -53,12 +54,11 @@ public class BValletoScaIoAo2
  /**
   * Checks whether the slice type matches this device.
   * 
-  * @return ret = sliceType == 7;
+  * @return sliceType == 7;
   */
  public boolean checkSliceType(int sliceType, int numCh)
  {
     // Only the slice type decides the match; numCh is ignored.
-    boolean ret = sliceType == 7;
-    return ret;
+    return sliceType == BValletoScaIoDeviceDiscoveryLeaf.AO2_U_BP;
  }
 }

@@ -1,6 +1,8 @@
 package com.valleto.valletoScaIo;
 
+import com.valleto.valletoScaIo.learn.BValletoScaIoDeviceDiscoveryLeaf;
 import com.valleto.valletoScaIo.point.BValletoScaIoPointDiscoveryLeaf;
+import com.valleto.valletoScaIo.point.BValletoScaIoProxyExt;
 import com.tridium.ndriver.discover.BINDiscoveryObject;
 import com.tridium.ndriver.discover.BNDiscoveryPreferences;
 
@@ -38,7 +40,7 @@ public class BValletoScaIoAo4
      BValletoScaIoPointDiscoveryLeaf leaf = new BValletoScaIoPointDiscoveryLeaf();
      // Channel numbers are one-based, so ch 0 gives channel 1 named "Ao1". The slice type 15 here
      // must equal the value checkSliceType accepts.
-     leaf.init(12, ch+1, 3 /* connection */, "Ao" + (ch + 1), 15 /* sliceType */);
+     leaf.init(12, ch+1, BValletoScaIoProxyExt.IO_TYPE_AO_VOLT, "Ao" + (ch + 1), BValletoScaIoDeviceDiscoveryLeaf.AO4);
      points[ch] = leaf;
    }
 
@@ -48,12 +50,11 @@ public class BValletoScaIoAo4
  /**
   * Checks whether the slice type matches this device.
   * 
-  * @return ret = sliceType == 15;
+  * @return sliceType == 15;
   */
  public boolean checkSliceType(int sliceType, int numCh)
  {
     // Only the slice type decides the match; numCh is ignored.
-    boolean ret = sliceType == 15;
-    return ret;
+    return sliceType == BValletoScaIoDeviceDiscoveryLeaf.AO4;
  }
 }

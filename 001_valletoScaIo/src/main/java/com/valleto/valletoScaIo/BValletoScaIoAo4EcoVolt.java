@@ -1,6 +1,8 @@
 package com.valleto.valletoScaIo;
 
+import com.valleto.valletoScaIo.learn.BValletoScaIoDeviceDiscoveryLeaf;
 import com.valleto.valletoScaIo.point.BValletoScaIoPointDiscoveryLeaf;
+import com.valleto.valletoScaIo.point.BValletoScaIoProxyExt;
 import com.tridium.ndriver.discover.BINDiscoveryObject;
 import com.tridium.ndriver.discover.BNDiscoveryPreferences;
 
@@ -45,9 +47,9 @@ public class BValletoScaIoAo4EcoVolt
     for (int ch = 0; ch < NumChannels; ch++)
     {
       BValletoScaIoPointDiscoveryLeaf leaf = new BValletoScaIoPointDiscoveryLeaf();
-      // Connection 3 is what sets these leaves apart from BValletoScaIoAo4EcoAmp, which uses slice
-      // type 22 with connection 10.
-      leaf.init(12, ch+1, 3 /* connection */, "Ao" + (ch + 1), 22 /* sliceType */);
+      // IO_TYPE_AO_VOLT is what sets these leaves apart from BValletoScaIoAo4EcoAmp, which uses
+      // slice type 22 with IO_TYPE_AO_AMP.
+      leaf.init(12, ch+1, BValletoScaIoProxyExt.IO_TYPE_AO_VOLT, "Ao" + (ch + 1), BValletoScaIoDeviceDiscoveryLeaf.AO4_ECO);
       points[ch] = leaf;
     }
 
@@ -57,14 +59,13 @@ public class BValletoScaIoAo4EcoVolt
   /**
    * Checks whether the slice type matches this device.
    * 
-   * @return ret = sliceType == 22;
+   * @return sliceType == 22;
    */
   @Override
   public boolean checkSliceType(int sliceType, int numCh)
   {
     // Slice type 22 also matches BValletoScaIoAo4EcoAmp, so this check alone cannot tell the two
     // apart. numCh is ignored.
-    boolean ret = sliceType == 22;
-    return ret;
+    return sliceType == BValletoScaIoDeviceDiscoveryLeaf.AO4_ECO;
   }
 }

@@ -1,6 +1,8 @@
 package com.valleto.valletoScaIo;
 
+import com.valleto.valletoScaIo.learn.BValletoScaIoDeviceDiscoveryLeaf;
 import com.valleto.valletoScaIo.point.BValletoScaIoPointDiscoveryLeaf;
+import com.valleto.valletoScaIo.point.BValletoScaIoProxyExt;
 import com.tridium.ndriver.discover.BINDiscoveryObject;
 import com.tridium.ndriver.discover.BNDiscoveryPreferences;
 
@@ -41,7 +43,7 @@ public class BValletoScaIoAo8
     {
       BValletoScaIoPointDiscoveryLeaf leaf = new BValletoScaIoPointDiscoveryLeaf();
       // The slice type 11 here must equal the value checkSliceType accepts below.
-      leaf.init(12, ch+1, 3 /*connectionID*/, "Ao" + (ch + 1), 11 /* sliceType */);
+      leaf.init(12, ch+1, BValletoScaIoProxyExt.IO_TYPE_AO_VOLT, "Ao" + (ch + 1), BValletoScaIoDeviceDiscoveryLeaf.AO8);
       points[ch] = leaf;
     }
 
@@ -51,7 +53,6 @@ public class BValletoScaIoAo8
   public boolean checkSliceType(int sliceType, int numCh)
   {
     // Only the slice type decides the match; numCh is ignored.
-    boolean ret = sliceType == 11;
-    return ret;
+    return sliceType == BValletoScaIoDeviceDiscoveryLeaf.AO8;
   }
 }

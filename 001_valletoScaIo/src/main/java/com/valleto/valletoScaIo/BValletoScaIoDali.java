@@ -1,9 +1,11 @@
 package com.valleto.valletoScaIo;
 
+import com.valleto.valletoScaIo.learn.BValletoScaIoDeviceDiscoveryLeaf;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessage;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageRawReq;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageRawResp;
 import com.valleto.valletoScaIo.point.BValletoScaIoPointDiscoveryLeaf;
+import com.valleto.valletoScaIo.point.BValletoScaIoProxyExt;
 import com.tridium.ndriver.datatypes.BIpAddress;
 import com.tridium.ndriver.discover.BINDiscoveryObject;
 import com.tridium.ndriver.discover.BNDiscoveryGroup;
@@ -45,7 +47,7 @@ public class BValletoScaIoDali
     for (int ch = 0; ch <= 63; ch++)
     {
       BValletoScaIoPointDiscoveryLeaf leaf = new BValletoScaIoPointDiscoveryLeaf();
-      leaf.init(12, ch, 6 /*connectionID*/, "Lamp" + ch, 12 /*sliceType*/);
+      leaf.init(12, ch, BValletoScaIoProxyExt.IO_TYPE_DALI_B, "Lamp" + ch, BValletoScaIoDeviceDiscoveryLeaf.DALI);
       // The trailing "?" makes add generate a unique slot name for each leaf.
       grpBal.add("leaf?", leaf);
     }
@@ -57,14 +59,14 @@ public class BValletoScaIoDali
       BValletoScaIoPointDiscoveryLeaf leaf = new BValletoScaIoPointDiscoveryLeaf();
       // Groups follow straight after the lamps at channels 64 to 79, so "Group15" is channel 79.
       // They pass 8 as the first argument, where lamps pass 12.
-      leaf.init(8, 64+ch, 6 /*connectionID*/, "Group" + ch, 12 /*sliceType*/);
+      leaf.init(8, 64+ch, BValletoScaIoProxyExt.IO_TYPE_DALI_B, "Group" + ch, BValletoScaIoDeviceDiscoveryLeaf.DALI);
       grpGrp.add("leaf?", leaf);
     }
     
     // Broadcast leaf
     BValletoScaIoPointDiscoveryLeaf bcastLeaf = new BValletoScaIoPointDiscoveryLeaf();
     // Broadcast takes channel 80, the first one after the group range.
-    bcastLeaf.init(8, 80, 6 /*connectionID*/, "Broadcast", 12 /*sliceType*/);
+    bcastLeaf.init(8, 80, BValletoScaIoProxyExt.IO_TYPE_DALI_B, "Broadcast", BValletoScaIoDeviceDiscoveryLeaf.DALI);
     
     // Return array ...
     points = new BINDiscoveryObject[3]; 
@@ -78,7 +80,7 @@ public class BValletoScaIoDali
 
   public boolean checkSliceType(int sliceType, int numCh)
   {
-    return sliceType == 12;
+    return sliceType == BValletoScaIoDeviceDiscoveryLeaf.DALI;
   }
 
 // ACTIONS

@@ -1,11 +1,13 @@
 package com.valleto.valletoScaIo;
 
+import com.valleto.valletoScaIo.learn.BValletoScaIoDeviceDiscoveryLeaf;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessage;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageRawReq;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageRawResp;
 import com.valleto.valletoScaIo.point.BValletoScaIoPointDiscoveryLeaf;
 import com.valleto.valletoScaIo.point.BValletoScaIoPointDiscoveryLeafLux;
 import com.valleto.valletoScaIo.point.BValletoScaIoPointDiscoveryLeafOcc;
+import com.valleto.valletoScaIo.point.BValletoScaIoProxyExt;
 import com.tridium.ndriver.datatypes.BIpAddress;
 import com.tridium.ndriver.discover.BINDiscoveryObject;
 import com.tridium.ndriver.discover.BNDiscoveryGroup;
@@ -85,7 +87,7 @@ public void fireRecvdRaw(BBlob event) { fire(recvdRaw, event, null); }
             for (int ch = 0; ch < 64; ++ch) 
             {
                 BValletoScaIoPointDiscoveryLeaf leaf = new BValletoScaIoPointDiscoveryLeaf();
-                leaf.init(12, ch, 6, "Lamp" + ch, 12);
+                leaf.init(12, ch, BValletoScaIoProxyExt.IO_TYPE_DALI_B, "Lamp" + ch, BValletoScaIoDeviceDiscoveryLeaf.DALI);
                 grpBal.add("leaf?", leaf);
             }
         }  
@@ -99,7 +101,7 @@ public void fireRecvdRaw(BBlob event) { fire(recvdRaw, event, null); }
                 BValletoScaIoPointDiscoveryLeaf leaf = new BValletoScaIoPointDiscoveryLeaf();
                 // Group channels continue after the lamps, so Group0 is channel 64 and Group15 is
                 // channel 79. The two ranges must not overlap.
-                leaf.init(8, 64+ch, 6, "Group" + ch, 12);
+                leaf.init(8, 64+ch, BValletoScaIoProxyExt.IO_TYPE_DALI_B, "Group" + ch, BValletoScaIoDeviceDiscoveryLeaf.DALI);
                 grpGrp.add("leaf?", leaf);
             }
         }
@@ -107,7 +109,7 @@ public void fireRecvdRaw(BBlob event) { fire(recvdRaw, event, null); }
         BValletoScaIoPointDiscoveryLeaf broadcast = new BValletoScaIoPointDiscoveryLeaf();
         // Channel 80 follows the last group channel. This leaf is returned on its own, outside any
         // folder.
-        broadcast.init(8, 80, 6, "Broadcast", 12);   
+        broadcast.init(8, 80, BValletoScaIoProxyExt.IO_TYPE_DALI_B, "Broadcast", BValletoScaIoDeviceDiscoveryLeaf.DALI);   
         //-----------------------------
         BNDiscoveryGroup grpOcc = new BNDiscoveryGroup();       
         grpOcc.setDescription("Occupancy sensors");
@@ -117,7 +119,7 @@ public void fireRecvdRaw(BBlob event) { fire(recvdRaw, event, null); }
                 BValletoScaIoPointDiscoveryLeafOcc leaf = new BValletoScaIoPointDiscoveryLeafOcc();
                 // Sensor names end in an uppercase hex digit, so channel 10 becomes "OccupancyA"
                 // and channel 15 "OccupancyF". Sensor channels restart at 0 in each folder.
-                leaf.init(1, ch, 7, "Occupancy" + Integer.toString(ch, 16).toUpperCase(), 16);
+                leaf.init(1, ch, BValletoScaIoProxyExt.IO_TYPE_DALI_OCC, "Occupancy" + Integer.toString(ch, 16).toUpperCase(), BValletoScaIoDeviceDiscoveryLeaf.DALI_MM);
                 grpOcc.add("leaf?", leaf);
             }
         }
@@ -128,7 +130,7 @@ public void fireRecvdRaw(BBlob event) { fire(recvdRaw, event, null); }
             for (int ch = 0; ch < 16; ++ch)                
             {
                 BValletoScaIoPointDiscoveryLeafLux leaf = new BValletoScaIoPointDiscoveryLeafLux();
-                leaf.init(4, ch, 8, "Brightness" + Integer.toString(ch, 16).toUpperCase(), 16);                
+                leaf.init(4, ch, BValletoScaIoProxyExt.IO_TYPE_DALI_LUX, "Brightness" + Integer.toString(ch, 16).toUpperCase(), BValletoScaIoDeviceDiscoveryLeaf.DALI_MM);                
                 grpLux.add("leaf?", leaf);
             }
         }
@@ -139,7 +141,7 @@ public void fireRecvdRaw(BBlob event) { fire(recvdRaw, event, null); }
             for (int ch = 0; ch < 16; ++ch) 
             {
                 BValletoScaIoPointDiscoveryLeaf leaf = new BValletoScaIoPointDiscoveryLeaf();
-                leaf.init(4, ch, 9, "RemoteCtrl" + Integer.toString(ch, 16).toUpperCase(), 16);
+                leaf.init(4, ch, BValletoScaIoProxyExt.IO_TYPE_DALI_CMD, "RemoteCtrl" + Integer.toString(ch, 16).toUpperCase(), BValletoScaIoDeviceDiscoveryLeaf.DALI_MM);
                 grpCmd.add("leaf?", leaf);
             }
         }	
@@ -184,7 +186,7 @@ public void fireRecvdRaw(BBlob event) { fire(recvdRaw, event, null); }
     public boolean checkSliceType(int sliceType, int numCh)
     {
         // Only the slice type is checked, and any reported channel count is accepted.
-        return sliceType == 0x0010;  // Dimmer MM
+        return sliceType == BValletoScaIoDeviceDiscoveryLeaf.DALI_MM;
     }
     
 }

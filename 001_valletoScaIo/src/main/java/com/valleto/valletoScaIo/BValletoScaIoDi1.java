@@ -1,6 +1,8 @@
 package com.valleto.valletoScaIo;
 
+import com.valleto.valletoScaIo.learn.BValletoScaIoDeviceDiscoveryLeaf;
 import com.valleto.valletoScaIo.point.BValletoScaIoPointDiscoveryLeaf;
+import com.valleto.valletoScaIo.point.BValletoScaIoProxyExt;
 import com.tridium.ndriver.discover.BINDiscoveryObject;
 import com.tridium.ndriver.discover.BNDiscoveryPreferences;
 
@@ -37,7 +39,7 @@ public class BValletoScaIoDi1
             BValletoScaIoPointDiscoveryLeaf leaf = new BValletoScaIoPointDiscoveryLeaf();
             // Terminal channels are numbered from 1 while the array index starts at 0, so point
             // "Di1" uses channel 1.
-            leaf.init(1, ch+1, 0, "Di" + (ch + 1), 8);
+            leaf.init(1, ch+1, BValletoScaIoProxyExt.IO_TYPE_DI, "Di" + (ch + 1), BValletoScaIoDeviceDiscoveryLeaf.DI);
             points[ch] = leaf;
         }        
         
@@ -54,7 +56,7 @@ public class BValletoScaIoDi1
     {
         // Accepts slice type 0x0008 only when the terminal reports 2 channels. This check does not
         // follow NumChannels.
-        return (sliceType == 0x0008) && (numCh == 0x0002);     // DI MM
+        return (sliceType == BValletoScaIoDeviceDiscoveryLeaf.DI) && (numCh == 0x0002);
     }
 
 }

@@ -1,6 +1,8 @@
 package com.valleto.valletoScaIo;
 
+import com.valleto.valletoScaIo.learn.BValletoScaIoDeviceDiscoveryLeaf;
 import com.valleto.valletoScaIo.point.BValletoScaIoPointDiscoveryLeaf;
+import com.valleto.valletoScaIo.point.BValletoScaIoProxyExt;
 import com.tridium.ndriver.discover.BINDiscoveryObject;
 import com.tridium.ndriver.discover.BNDiscoveryPreferences;
 
@@ -36,7 +38,7 @@ public class BValletoScaIoDi16
             BValletoScaIoPointDiscoveryLeaf leaf = new BValletoScaIoPointDiscoveryLeaf();
             // Channels are numbered from 1 while the array index starts at 0, giving points "Di1"
             // to "Di16".
-            leaf.init(1, ch+1, 0, "Di" + (ch + 1), 8);
+            leaf.init(1, ch+1, BValletoScaIoProxyExt.IO_TYPE_DI, "Di" + (ch + 1), BValletoScaIoDeviceDiscoveryLeaf.DI);
             points[ch] = leaf;
         }        
         
@@ -53,6 +55,6 @@ public class BValletoScaIoDi16
     {
         // Only slice type 0x0008 with exactly 16 channels matches. The same slice type with
         // another count fails config.
-        return (sliceType == 0x0008) && (numCh == 0x0010);     // DI16
+        return (sliceType == BValletoScaIoDeviceDiscoveryLeaf.DI) && (numCh == NumChannels);
     }
 }

@@ -1,5 +1,6 @@
 package com.valleto.valletoScaIo;
 
+import com.valleto.valletoScaIo.learn.BValletoScaIoDeviceDiscoveryLeaf;
 import com.valleto.valletoScaIo.point.BValletoScaIoPointDiscoveryLeaf;
 import com.valleto.valletoScaIo.point.BValletoScaIoProxyExt;
 import com.tridium.ndriver.discover.BINDiscoveryObject;
@@ -39,7 +40,7 @@ public class BValletoScaIoDi8S0
             for (int ch = 0; ch < NumChannels; ++ch)  // 8
             {
                 BValletoScaIoPointDiscoveryLeaf leaf = new BValletoScaIoPointDiscoveryLeaf();
-                leaf.init(1, ch + 1, 0, "Di" + (ch + 1), 8);
+                leaf.init(1, ch + 1, BValletoScaIoProxyExt.IO_TYPE_DI, "Di" + (ch + 1), BValletoScaIoDeviceDiscoveryLeaf.DI);
                 points[ch] = leaf;
             }
         }
@@ -47,20 +48,18 @@ public class BValletoScaIoDi8S0
             for (int ch = 0; ch < NumChannels; ++ch)   // 8
             {
                 BValletoScaIoPointDiscoveryLeaf leaf = new BValletoScaIoPointDiscoveryLeaf();
-                leaf.init(4, ch + 1, 4, "Count" + (ch + 1), 13);
-                // The offsets 8 and 16 are literals equal to NumChannels and twice NumChannels.
-                // They must change if NumChannels does.
-                points[8+ch] = leaf;
+                leaf.init(4, ch + 1, BValletoScaIoProxyExt.IO_TYPE_S0Count, "Count" + (ch + 1), BValletoScaIoDeviceDiscoveryLeaf.S0);
+                points[NumChannels+ch] = leaf;
             }
         }    
     {
             for (int ch = 0; ch < NumChannels; ++ch)   // 8
             {
                 BValletoScaIoPointDiscoveryLeaf leaf = new BValletoScaIoPointDiscoveryLeaf();
-                leaf.init(4, ch + 1, 5, "Time" + (ch + 1), 0);
+                leaf.init(4, ch + 1, BValletoScaIoProxyExt.IO_TYPE_S0Time, "Time" + (ch + 1), 0);
                 // Each block reuses channels 1..8, so "Di3", "Count3" and "Time3" all address
                 // channel 3.
-                points[16+ch] = leaf;
+                points[2*NumChannels+ch] = leaf;
             }
         }                
         return points;    
@@ -75,7 +74,7 @@ public class BValletoScaIoDi8S0
     public boolean checkSliceType(int sliceType, int numCh)
     {
         // Any reported channel count is accepted for slice type 0x000d.
-        return (sliceType == 0x000d);     // DI8/S0
+        return (sliceType == BValletoScaIoDeviceDiscoveryLeaf.S0);
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.valleto.valletoScaIo;
 
+import com.valleto.valletoScaIo.learn.BValletoScaIoDeviceDiscoveryLeaf;
 import com.valleto.valletoScaIo.point.BValletoScaIoPointDiscoveryLeaf;
+import com.valleto.valletoScaIo.point.BValletoScaIoProxyExt;
 import com.tridium.ndriver.discover.BINDiscoveryObject;
 import com.tridium.ndriver.discover.BNDiscoveryPreferences;
 
@@ -32,7 +34,7 @@ public class BValletoScaIoDo1
         for (int ch = 0; ch < NumChannels; ++ch)
         {
             BValletoScaIoPointDiscoveryLeaf leaf = new BValletoScaIoPointDiscoveryLeaf();
-            leaf.init(3, ch+1, 1, "Do" + (ch + 1), 9);
+            leaf.init(3, ch+1, BValletoScaIoProxyExt.IO_TYPE_DO, "Do" + (ch + 1), BValletoScaIoDeviceDiscoveryLeaf.DO);
             points[ch] = leaf;
         }        
         
@@ -43,7 +45,7 @@ public class BValletoScaIoDo1
     {
         // Accepts slice type 0x0009 only when the terminal reports 2 channels. This check does not
         // follow NumChannels.
-        return (sliceType == 0x0009) && (numCh == 0x0002);     // DOx
+        return (sliceType == BValletoScaIoDeviceDiscoveryLeaf.DO) && (numCh == 0x0002);
     }
 
 }

@@ -1,6 +1,8 @@
 package com.valleto.valletoScaIo;
 
+import com.valleto.valletoScaIo.learn.BValletoScaIoDeviceDiscoveryLeaf;
 import com.valleto.valletoScaIo.point.BValletoScaIoPointDiscoveryLeaf;
+import com.valleto.valletoScaIo.point.BValletoScaIoProxyExt;
 import com.tridium.ndriver.discover.BINDiscoveryObject;
 import com.tridium.ndriver.discover.BNDiscoveryPreferences;
 
@@ -33,7 +35,7 @@ public class BValletoScaIoDo16
             BValletoScaIoPointDiscoveryLeaf leaf = new BValletoScaIoPointDiscoveryLeaf();
             // Channels are numbered from 1 while the array index starts at 0, giving points "Do1"
             // to "Do16".
-            leaf.init(3, ch+1, 1, "Do" + (ch + 1), 9);
+            leaf.init(3, ch+1, BValletoScaIoProxyExt.IO_TYPE_DO, "Do" + (ch + 1), BValletoScaIoDeviceDiscoveryLeaf.DO);
             points[ch] = leaf;
         }        
         
@@ -49,7 +51,7 @@ public class BValletoScaIoDo16
     public boolean checkSliceType(int sliceType, int numCh)
     {
         // Only slice type 0x0009 with exactly 16 channels matches. Any other count fails config.
-        return (sliceType == 0x0009) && (numCh == 0x0010);     // DO16
+        return (sliceType == BValletoScaIoDeviceDiscoveryLeaf.DO) && (numCh == NumChannels);
     }
 
 }

@@ -1,6 +1,8 @@
 package com.valleto.valletoScaIo;
 
+import com.valleto.valletoScaIo.learn.BValletoScaIoDeviceDiscoveryLeaf;
 import com.valleto.valletoScaIo.point.BValletoScaIoPointDiscoveryLeaf;
+import com.valleto.valletoScaIo.point.BValletoScaIoProxyExt;
 import com.tridium.ndriver.discover.BINDiscoveryObject;
 import com.tridium.ndriver.discover.BNDiscoveryPreferences;
 
@@ -38,7 +40,7 @@ public class BValletoScaIoDo4
         for (int i = 0; i < NumChannels; i++)
         {
            points[i] = new BValletoScaIoPointDiscoveryLeaf();
-           points[i].init(3, i + 1, 1, "Do" + (i + 1), 9);
+           points[i].init(3, i + 1, BValletoScaIoProxyExt.IO_TYPE_DO, "Do" + (i + 1), BValletoScaIoDeviceDiscoveryLeaf.DO);
         }
         
         return points;
@@ -50,6 +52,6 @@ public class BValletoScaIoDo4
      */
     public boolean checkSliceType(int sliceType, int numCh)
     {
-        return (sliceType == 9 && numCh == NumChannels) || sliceType == 10;
+        return (sliceType == BValletoScaIoDeviceDiscoveryLeaf.DO && numCh == NumChannels) || sliceType == BValletoScaIoDeviceDiscoveryLeaf.DO_BI;
     }    
 }

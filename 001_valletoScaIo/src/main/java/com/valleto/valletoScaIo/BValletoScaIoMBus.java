@@ -1,5 +1,7 @@
 package com.valleto.valletoScaIo;
 
+import com.valleto.valletoScaIo.learn.BValletoScaIoDeviceDiscoveryLeaf;
+
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
 
@@ -26,6 +28,6 @@ public class BValletoScaIoMBus
      */
     public boolean checkSliceType(int sliceType, int numCh)
     {
-        return sliceType == 17;
+        return sliceType == BValletoScaIoDeviceDiscoveryLeaf.MBUS;
     }
 }

@@ -1,5 +1,6 @@
 package com.valleto.valletoScaIo;
 
+import com.valleto.valletoScaIo.learn.BValletoScaIoDeviceDiscoveryLeaf;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessage;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageRawReq;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageRawResp;
@@ -101,6 +102,6 @@ public void fireRecvdRaw(BBlob event) { fire(recvdRaw, event, null); }
      */
     public boolean checkSliceType(int sliceType, int numCh)
     {
-        return sliceType == 19;
+        return sliceType == BValletoScaIoDeviceDiscoveryLeaf.MPBUS;
     }
 }

@@ -1,5 +1,6 @@
 package com.valleto.valletoScaIo;
 
+import com.valleto.valletoScaIo.learn.BValletoScaIoDeviceDiscoveryLeaf;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessage;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageReq;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageResp;
@@ -62,7 +63,7 @@ public class BValletoScaIoRsUni extends BValletoScaIoDevice
   public boolean checkSliceType(int sliceType, int numCh)
   {
     // Accepts only slice type 18; the channel count is ignored.
-    return sliceType == 18;
+    return sliceType == BValletoScaIoDeviceDiscoveryLeaf.RS_UNI;
   }
 
 ////////////////////////////////////////////////////////////////

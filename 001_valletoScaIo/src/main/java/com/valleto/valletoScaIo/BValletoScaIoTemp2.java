@@ -1,6 +1,8 @@
 package com.valleto.valletoScaIo;
 
+import com.valleto.valletoScaIo.learn.BValletoScaIoDeviceDiscoveryLeaf;
 import com.valleto.valletoScaIo.point.BValletoScaIoPointDiscoveryLeafT;
+import com.valleto.valletoScaIo.point.BValletoScaIoProxyExt;
 import com.valleto.valletoScaIo.point.BValletoScaIoProxyExtAiT;
 import com.tridium.ndriver.discover.BINDiscoveryObject;
 import com.tridium.ndriver.discover.BNDiscoveryPreferences;
@@ -38,7 +40,7 @@ public class BValletoScaIoTemp2 extends BValletoScaIoDevice
   public boolean checkSliceType(int sliceType, int numCh)
   {
     // Accepts only slice type 4; the channel count is ignored.
-    return (sliceType == 4);
+    return (sliceType == BValletoScaIoDeviceDiscoveryLeaf.TEMP2_RTD);
   }
 
 ////////////////////////////////////////////////////////////////
@@ -60,9 +62,9 @@ public class BValletoScaIoTemp2 extends BValletoScaIoDevice
       // Channel numbers are 1-based, so the two leaves are named Ai1 and Ai2.
       leaf.init(4,
                 ch + 1,
-                2,
+                BValletoScaIoProxyExt.IO_TYPE_AI,
                 "Ai"+(ch+1),
-                4);
+                BValletoScaIoDeviceDiscoveryLeaf.TEMP2_RTD);
       points[ch] = leaf;
     }
 

@@ -1,5 +1,6 @@
 package com.valleto.valletoScaIo.point;
 
+import com.valleto.valletoScaIo.learn.BValletoScaIoDeviceDiscoveryLeaf;
 import com.tridium.ndriver.discover.BNPointDiscoveryLeaf;
 import com.tridium.ndriver.util.SfUtil;
 
@@ -201,27 +202,27 @@ public class BValletoScaIoPointDiscoveryLeaf
     BValletoScaIoProxyExt pext = null;
     switch(getSliceType())
     {
-     // Slices 7, 11 and 15 get volt units and the base proxy extension.
-     case 7:
-     case 11:
-     case 15: 
+     // Analog output slices get volt units and the base proxy extension.
+     case BValletoScaIoDeviceDiscoveryLeaf.AO2_U_BP:
+     case BValletoScaIoDeviceDiscoveryLeaf.AO8:
+     case BValletoScaIoDeviceDiscoveryLeaf.AO4: 
        cp.setFacets(BFacets.make(getFacets(), "units", BUnit.getUnit("volt")));
       pext = new BValletoScaIoProxyExt();
      break;
-     // Slice 12 gets percent units and the DaliB proxy extension.
-     case 12:
+     // The DALI slice gets percent units and the DaliB proxy extension.
+     case BValletoScaIoDeviceDiscoveryLeaf.DALI:
        cp.setFacets(BFacets.make(getFacets(), "units", BUnit.getUnit("percent")));
       pext = new BValletoScaIoProxyExtDaliB();
      break;
-     // Slice 13 gets the S0 proxy extension and keeps the leaf facets unchanged.
-     case 13: 
+     // The S0 slice gets the S0 proxy extension and keeps the leaf facets unchanged.
+     case BValletoScaIoDeviceDiscoveryLeaf.S0: 
        pext = new BValletoScaIoProxyExtS0();
      break;
-     case 22:
+     case BValletoScaIoDeviceDiscoveryLeaf.AO4_ECO:
       pext = new BValletoScaIoProxyExt();
-       // On slice 22, ioType 10 gets ampere units with 4 decimal places. Every other ioType gets
-       // volt units.
-       if(getIoType() == 10)
+       // On the eco analog output slice, IO_TYPE_AO_AMP gets ampere units with 4 decimal places.
+       // Every other ioType gets volt units.
+       if(getIoType() == BValletoScaIoProxyExt.IO_TYPE_AO_AMP)
          cp.setFacets(BFacets.make(getFacets(), BFacets.make("units", BUnit.getUnit("ampere"), "precision", BInteger.make(4))));
        else
          cp.setFacets(BFacets.make(getFacets(), "units", BUnit.getUnit("volt")));

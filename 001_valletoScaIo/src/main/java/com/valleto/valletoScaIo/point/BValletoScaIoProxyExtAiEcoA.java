@@ -1,6 +1,7 @@
 package com.valleto.valletoScaIo.point;
 
 import com.valleto.valletoScaIo.BValletoScaIoNetwork;
+import com.valleto.valletoScaIo.learn.BValletoScaIoDeviceDiscoveryLeaf;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessage;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageReq;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageResp;
@@ -46,7 +47,7 @@ public class BValletoScaIoProxyExtAiEcoA extends BValletoScaIoProxyExtAi {
         ValletoScaIoMessageReq req = null;
         // The configuration request (command 24, integer value 1) is built only when the device
         // passes checkSliceType(21, 4).
-        if(getBValletoScaIoDevice().checkSliceType(21, 4)){
+        if(getBValletoScaIoDevice().checkSliceType(BValletoScaIoDeviceDiscoveryLeaf.AI4_ECO, 4)){
             req = new ValletoScaIoMessageReq(ipAddr, term, channel, 0, 0, 1, 0, 
                                 ValletoScaIoMessage.IO_PROT_CONFIG_CHANNEL);
         }

@@ -1,6 +1,7 @@
 package com.valleto.valletoScaIo.point;
 
 import com.valleto.valletoScaIo.BValletoScaIoNetwork;
+import com.valleto.valletoScaIo.learn.BValletoScaIoDeviceDiscoveryLeaf;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessage;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageReq;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageResp;
@@ -78,7 +79,7 @@ public class BValletoScaIoProxyExtAiEcoT
         ValletoScaIoMessageReq req = null;
         // A config request is built only when the device passes checkSliceType(21,4). The tempType
         // ordinal picks the config value through getIobCh.
-        if(getBValletoScaIoDevice().checkSliceType(21,4))
+        if(getBValletoScaIoDevice().checkSliceType(BValletoScaIoDeviceDiscoveryLeaf.AI4_ECO, 4))
         {
             req = new ValletoScaIoMessageReq(ipAddress,
                 terminal,channel,0,0,getIobCh(getTempType().getOrdinal()),0,ValletoScaIoMessage.IO_PROT_CONFIG_CHANNEL);

@@ -1,6 +1,7 @@
 package com.valleto.valletoScaIo.point;
 
 import com.valleto.valletoScaIo.BValletoScaIoNetwork;
+import com.valleto.valletoScaIo.learn.BValletoScaIoDeviceDiscoveryLeaf;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessage;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageReq;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageResp;
@@ -50,7 +51,7 @@ public class BValletoScaIoProxyExtAiEcoV
         ValletoScaIoMessageReq req = null;
         // This is the same slice check as in EcoT. A request is built only for a device that
         // passes checkSliceType(21,4).
-        if(getBValletoScaIoDevice().checkSliceType(21,4))
+        if(getBValletoScaIoDevice().checkSliceType(BValletoScaIoDeviceDiscoveryLeaf.AI4_ECO, 4))
         {
             req = new ValletoScaIoMessageReq(ipAddress,
                 terminal,channel,0,0,0,0,ValletoScaIoMessage.IO_PROT_CONFIG_CHANNEL);

@@ -1,6 +1,7 @@
 package com.valleto.valletoScaIo.point;
 
 import com.valleto.valletoScaIo.BValletoScaIoNetwork;
+import com.valleto.valletoScaIo.learn.BValletoScaIoDeviceDiscoveryLeaf;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessage;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageReq;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageResp;
@@ -84,15 +85,15 @@ public class BValletoScaIoProxyExtAiVA
         {
             // A device passing checkSliceType(2,2) uses the bufai2 codes, and every other device
             // uses the bufai8 codes.
-            if(getBValletoScaIoDevice().checkSliceType(2,2))
+            if(getBValletoScaIoDevice().checkSliceType(BValletoScaIoDeviceDiscoveryLeaf.AI2, 2))
             {
                 req = new ValletoScaIoMessageReq(ipAddress,
-                    terminal,channel,0,0,getIobCh(getAiType().getOrdinal(),2),0,ValletoScaIoMessage.IO_PROT_CONFIG_CHANNEL);
+                    terminal,channel,0,0,getIobCh(getAiType().getOrdinal(),BValletoScaIoDeviceDiscoveryLeaf.AI2),0,ValletoScaIoMessage.IO_PROT_CONFIG_CHANNEL);
             }
             else
             {
                 req = new ValletoScaIoMessageReq(ipAddress,
-                    terminal,channel,0,0,getIobCh(getAiType().getOrdinal(),3),0,ValletoScaIoMessage.IO_PROT_CONFIG_CHANNEL);
+                    terminal,channel,0,0,getIobCh(getAiType().getOrdinal(),BValletoScaIoDeviceDiscoveryLeaf.AI8),0,ValletoScaIoMessage.IO_PROT_CONFIG_CHANNEL);
             }
         }
 
@@ -133,7 +134,7 @@ public class BValletoScaIoProxyExtAiVA
      */
     static int getIobCh(int type,int sliceType) {
         switch(sliceType){
-            case 2:
+            case BValletoScaIoDeviceDiscoveryLeaf.AI2:
             {
                 switch(type){
                     case 1: return bufai2Volt;
@@ -141,7 +142,7 @@ public class BValletoScaIoProxyExtAiVA
                 };
                 break;
             }
-            case 3:
+            case BValletoScaIoDeviceDiscoveryLeaf.AI8:
             {
                 switch(type){
                     case 1: return bufai8Volt;
