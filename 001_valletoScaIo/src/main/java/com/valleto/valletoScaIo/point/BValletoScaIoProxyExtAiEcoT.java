@@ -120,8 +120,8 @@ public class BValletoScaIoProxyExtAiEcoT
      */
     static int getIobCh(int type) {
         switch(type){
-            case 0: return bufaiEcoCelsius;
-            case 1: return bufaiEcoFahrenheit;
+            case BEcoTInputEnum.CELSIUS: return bufaiEcoCelsius;
+            case BEcoTInputEnum.FAHRENHEIT: return bufaiEcoFahrenheit;
         };
         return 0;
     }

@@ -98,7 +98,7 @@ public class BValletoScaIoProxyExtAiT
         ValletoScaIoMessageReq req = null;
         // aiType ordinal 0 sends message type 26 with a config value of 0. Any other ordinal sends
         // type 24 with the combined code from getIobCh.
-        if(getAiType().getOrdinal()==0)
+        if(getAiType().getOrdinal()==BTInputEnum.AUTO)
         {
             req = new ValletoScaIoMessageReq(ipAddress,
                 terminal,channel,0,0,0,0,ValletoScaIoMessage.IO_PROT_PRIO_RELEASE);
@@ -163,23 +163,23 @@ public class BValletoScaIoProxyExtAiT
         // This switch, not the order of the declarations above, fixes which code each ordinal
         // gets. For example, 4 gives bufPtDin1k and 5 gives bufPtDin100.
         switch(sensorType){
-            case 1: ret = bufR400; break;
-            case 2: ret = bufR4k; break;
-            case 3: ret = bufNiDin1k; break;
-            case 4: ret = bufPtDin1k; break;
-            case 5: ret = bufPtDin100; break;
-            case 6: ret = bufLgNi1k; break;
-            case 7: ret = bufNiDin1kF; break;
-            case 8: ret = bufPtDin1kF; break;
-            case 9: ret = bufPtDin100F; break;
-            case 10: ret = bufLgNi1kF; break;
+            case BTInputEnum.RESISTANCE_400OHM: ret = bufR400; break;
+            case BTInputEnum.RESISTANCE_4K_OHM: ret = bufR4k; break;
+            case BTInputEnum.TEMPERATURE_NI_1000: ret = bufNiDin1k; break;
+            case BTInputEnum.TEMPERATURE_PT_1000: ret = bufPtDin1k; break;
+            case BTInputEnum.TEMPERATURE_PT_100: ret = bufPtDin100; break;
+            case BTInputEnum.TEMPERATURE_LG_NI_1000: ret = bufLgNi1k; break;
+            case BTInputEnum.TEMPERATURE_NI_1000_FAHRENHEIT: ret = bufNiDin1kF; break;
+            case BTInputEnum.TEMPERATURE_PT_1000_FAHRENHEIT: ret = bufPtDin1kF; break;
+            case BTInputEnum.TEMPERATURE_PT_100_FAHRENHEIT: ret = bufPtDin100F; break;
+            case BTInputEnum.TEMPERATURE_LG_NI_1000_FAHRENHEIT: ret = bufLgNi1kF; break;
         };
         // An unknown sensor ordinal leaves ret at 0, so the result is the wire code alone. An
         // unknown wire ordinal adds nothing.
         switch(wireType){
-            case 0: ret += buf2W; break;
-            case 1: ret += buf3W; break;
-            case 2: ret += buf4W; break;
+            case BWireTypeEnum.WIRE_2: ret += buf2W; break;
+            case BWireTypeEnum.WIRE_3: ret += buf3W; break;
+            case BWireTypeEnum.WIRE_4: ret += buf4W; break;
         };
         return ret;
     }

@@ -75,7 +75,7 @@ public class BValletoScaIoProxyExtAiU
         ValletoScaIoMessageReq req = null;
         // Ordinal 0 sends message type 26 with a config value of 0. Every other ordinal sends type
         // 24 with the code from getIobCh.
-        if(getAiType().getOrdinal()==0)
+        if(getAiType().getOrdinal()==BUInputEnum.AUTO)
         {
             req = new ValletoScaIoMessageReq(ipAddress,
                 terminal,channel,0,0,0,0,ValletoScaIoMessage.IO_PROT_PRIO_RELEASE);
@@ -133,18 +133,18 @@ public class BValletoScaIoProxyExtAiU
      */
     static int getIobCh(int sensorType) {
         switch(sensorType){
-            case 1: return bufVolt;
-            case 2: return bufR3k;
-            case 3: return bufR30k;
-            case 4: return bufR300k;
-            case 5: return bufNi1k;
-            case 6: return bufPt1k;
-            case 7: return bufPt100;
-            case 8: return bufLgNi1k;
-            case 9: return bufNi1kF;
-            case 10: return bufPt1kF;
-            case 11: return bufPt100F;
-            case 12: return bufLgNi1kF;
+            case BUInputEnum.VOLTAGE_0_10V: return bufVolt;
+            case BUInputEnum.RESISTANCE_3K_OHM: return bufR3k;
+            case BUInputEnum.RESISTANCE_30K_OHM: return bufR30k;
+            case BUInputEnum.RESISTANCE_300K_OHM: return bufR300k;
+            case BUInputEnum.TEMPERATURE_NI_1000: return bufNi1k;
+            case BUInputEnum.TEMPERATURE_PT_1000: return bufPt1k;
+            case BUInputEnum.TEMPERATURE_PT_100: return bufPt100;
+            case BUInputEnum.TEMPERATURE_LG_NI_1000: return bufLgNi1k;
+            case BUInputEnum.TEMPERATURE_NI_1000_FAHRENHEIT: return bufNi1kF;
+            case BUInputEnum.TEMPERATURE_PT_1000_FAHRENHEIT: return bufPt1kF;
+            case BUInputEnum.TEMPERATURE_PT_100_FAHRENHEIT: return bufPt100F;
+            case BUInputEnum.TEMPERATURE_LG_NI_1000_FAHRENHEIT: return bufLgNi1kF;
         };
         return 0;
     }

@@ -76,7 +76,7 @@ public class BValletoScaIoProxyExtAiVA
         ValletoScaIoMessageReq req = null;
         // Ordinal 0 sends message type 26 with a config value of 0. Other ordinals send type 24
         // with a code from getIobCh.
-        if(getAiType().getOrdinal()==0)
+        if(getAiType().getOrdinal()==BVAInputEnum.AUTO)
         {
             req = new ValletoScaIoMessageReq(ipAddress,
                 terminal,channel,0,0,0,0,ValletoScaIoMessage.IO_PROT_PRIO_RELEASE);
@@ -137,16 +137,16 @@ public class BValletoScaIoProxyExtAiVA
             case BValletoScaIoDeviceDiscoveryLeaf.AI2:
             {
                 switch(type){
-                    case 1: return bufai2Volt;
-                    case 2: return bufai2Amp;
+                    case BVAInputEnum.VOLTAGE_0_10_V: return bufai2Volt;
+                    case BVAInputEnum.CURRENT_0_20_M_A: return bufai2Amp;
                 };
                 break;
             }
             case BValletoScaIoDeviceDiscoveryLeaf.AI8:
             {
                 switch(type){
-                    case 1: return bufai8Volt;
-                    case 2: return bufai8Amp;
+                    case BVAInputEnum.VOLTAGE_0_10_V: return bufai8Volt;
+                    case BVAInputEnum.CURRENT_0_20_M_A: return bufai8Amp;
                 };
                 break;
             }

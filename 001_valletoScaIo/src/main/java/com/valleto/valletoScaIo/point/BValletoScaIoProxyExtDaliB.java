@@ -299,14 +299,14 @@ public class BValletoScaIoProxyExtDaliB
     int cmdOrd = command.getOrdinal();
     // This relies on DALI_OFF through DALI_ON_AND_STEP_UP being consecutive. It also relies on
     // BDaliCmdEnum listing those nine commands first, in the same order.
-    if(cmdOrd < 9)
+    if(cmdOrd < BDaliCmdEnum.SCENE_0)
     {
       doCmd(DALI_OFF + cmdOrd);
     }
     else
     {
       // Example: ordinal 9 sends 272 (scene 0) and ordinal 12 sends 275 (scene 3).
-      doCmd(DALI_SCENE + cmdOrd - 9);
+      doCmd(DALI_SCENE + cmdOrd - BDaliCmdEnum.SCENE_0);
     }
   }
 
