@@ -25,6 +25,7 @@ import javax.baja.naming.BOrd;
 import javax.baja.sys.Action;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.Context;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -167,11 +168,11 @@ public void restartIo() { invoke(restartIo,null,null); }
         {
             if (getAddress().getIpAddress().equals("127.0.0.1"))
             {
-                setFlags(localPlatform, getFlags(localPlatform) & ~4);
+                setFlags(localPlatform, getFlags(localPlatform) & ~Flags.HIDDEN);
             }
             else
             {
-                setFlags(localPlatform, getFlags(localPlatform) | 4);
+                setFlags(localPlatform, getFlags(localPlatform) | Flags.HIDDEN);
                 getLocalPlatform().getEthSwitch().setEnabled(false);
             }
         }

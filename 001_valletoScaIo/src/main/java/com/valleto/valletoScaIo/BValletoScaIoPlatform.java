@@ -125,7 +125,7 @@ public void setEthSwitch(BValletoScaIoSwitch v) { set(ethSwitch,v,null); }
      */
     public boolean getCfgSedonaEnabled()
     {
-        return Integer.parseInt(getCfg("run.sedona")) > 0 ? true : false;
+        return Integer.parseInt(getCfg("run.sedona")) > 0;
     }
     
     public void setCfgNiagaraEnabled()

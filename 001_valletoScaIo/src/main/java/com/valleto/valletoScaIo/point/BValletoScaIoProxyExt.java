@@ -315,12 +315,12 @@ public class BValletoScaIoProxyExt
             // Dali group writeable, no subscription
             return;
         }
-      BValletoScaIoNetwork ext = getValletoScaIoNetwork();
-      if (ext != null)
+      BValletoScaIoNetwork network = getValletoScaIoNetwork();
+      if (network != null)
       {
-        ext.getPollScheduler().subscribe((BINPollable)this);
+        network.getPollScheduler().subscribe(this);
         doPoll();
-        if (ext.getLog().isTraceOn()) ext.getLog().trace("Sub <"+this+">");
+        if (network.getLog().isTraceOn()) network.getLog().trace("Sub <"+this+">");
       }
     }
   }
@@ -335,11 +335,11 @@ public class BValletoScaIoProxyExt
             // Dali group writeable, no unsubscription
             return;
         }
-        BValletoScaIoNetwork ext = getValletoScaIoNetwork();
-        if (ext != null)
+        BValletoScaIoNetwork network = getValletoScaIoNetwork();
+        if (network != null)
         {
-          ext.getPollScheduler().unsubscribe(this);
-          if (ext.getLog().isTraceOn()) ext.getLog().trace("Unsub <"+this+">");
+          network.getPollScheduler().unsubscribe(this);
+          if (network.getLog().isTraceOn()) network.getLog().trace("Unsub <"+this+">");
         }
     }
   }
@@ -413,8 +413,8 @@ public class BValletoScaIoProxyExt
      */
     public void doPoll(){
     
-        BValletoScaIoNetwork ext = getValletoScaIoNetwork();
-        BIpAddress ipAddr = ext.getAddress();
+        BValletoScaIoNetwork network = getValletoScaIoNetwork();
+        BIpAddress ipAddr = network.getAddress();
         int term = getBValletoScaIoDevice().getTerminal();
         int channel = get0Channel();
         //get pollTime
@@ -422,13 +422,13 @@ public class BValletoScaIoProxyExt
         // A poll frequency other than fast, normal or slow leaves pollTime at 0.
         switch(getPollFrequency().getOrdinal()){
             case BPollFrequency.FAST:
-                pollTime = (ext.getPollScheduler().getFastRate().getMillis());
+                pollTime = (network.getPollScheduler().getFastRate().getMillis());
                 break;
             case BPollFrequency.NORMAL:
-                pollTime = (ext.getPollScheduler().getNormalRate().getMillis());
+                pollTime = (network.getPollScheduler().getNormalRate().getMillis());
                 break;
             case BPollFrequency.SLOW:
-                pollTime = (ext.getPollScheduler().getSlowRate().getMillis());
+                pollTime = (network.getPollScheduler().getSlowRate().getMillis());
                 break;
         }
         //Calculate send Time
@@ -467,14 +467,14 @@ public class BValletoScaIoProxyExt
                                             (int)pollTime+1000, //setting response timeout to pollTime + 1000msec
                                             (int)sendTime,
                                             0, 0, getCmd(), getHoldParam());
-            resp = ext.sendRequest(req);
+            resp = network.sendRequest(req);
             // A null response is thrown so that it takes the same readFail path as a send error.
             if(resp == null){                  
                 throw new Exception("Null Response");
             }
         }catch(Exception ex){
             readFail(ex.getMessage());
-            ext.getLog().error("Could not read " + getParent().getName(), ex);
+            network.getLog().error("Could not read " + getParent().getName(), ex);
         }
         // resp stays null after a failure, so readIn runs only on a real response. forceUpdate is
         // true here, which disables the updateOnDelta filter for every regular poll.

@@ -39,8 +39,8 @@ public class BValletoScaIoProxyExtAiEcoA extends BValletoScaIoProxyExtAi {
         // Write value captured before the configuration request; a copy of it is reported through
         // writeOk on success.
         BStatusValue out = getWriteValue();
-        BValletoScaIoNetwork ext = getValletoScaIoNetwork();
-        BIpAddress ipAddr = ext.getAddress();
+        BValletoScaIoNetwork network = getValletoScaIoNetwork();
+        BIpAddress ipAddr = network.getAddress();
         int term = getBValletoScaIoDevice().getTerminal();
         int channel = get0Channel();
        
@@ -52,7 +52,7 @@ public class BValletoScaIoProxyExtAiEcoA extends BValletoScaIoProxyExtAi {
                                 ValletoScaIoMessage.IO_PROT_CONFIG_CHANNEL);
         }
         if(req != null) try{
-               NMessage resp = ext.sendRequest(req);  
+               NMessage resp = network.sendRequest(req);  
                if(resp == null){
                    throw new Exception("Null Response");
                }
@@ -67,7 +67,7 @@ public class BValletoScaIoProxyExtAiEcoA extends BValletoScaIoProxyExtAi {
            }catch (Exception e)
            {
                writeFail("Write failure: " + e);
-               ext.getLog().error("Could not post write cfg for " + getParent().getName(), e);
+               network.getLog().error("Could not post write cfg for " + getParent().getName(), e);
            }
         // Polls after the configuration request, so the read follows the channel setup just sent.
         super.doPoll();

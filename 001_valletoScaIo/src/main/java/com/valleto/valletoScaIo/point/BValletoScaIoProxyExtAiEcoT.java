@@ -74,7 +74,7 @@ public class BValletoScaIoProxyExtAiEcoT
         BValletoScaIoNetwork network = getValletoScaIoNetwork();
         BIpAddress ipAddress = network.getAddress();
         int terminal = getBValletoScaIoDevice().getTerminal();
-        int channel = (int) get0Channel();
+        int channel = get0Channel();
 
         ValletoScaIoMessageReq req = null;
         // A config request is built only when the device passes checkSliceType(21,4). The tempType

@@ -46,7 +46,7 @@ public class BValletoScaIoProxyExtAiEcoV
         BValletoScaIoNetwork network = getValletoScaIoNetwork();
         BIpAddress ipAddress = network.getAddress();
         int terminal = getBValletoScaIoDevice().getTerminal();
-        int channel = (int) get0Channel();
+        int channel = get0Channel();
 
         ValletoScaIoMessageReq req = null;
         // This is the same slice check as in EcoT. A request is built only for a device that

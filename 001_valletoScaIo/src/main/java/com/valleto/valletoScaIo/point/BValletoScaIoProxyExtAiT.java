@@ -93,7 +93,7 @@ public class BValletoScaIoProxyExtAiT
         BValletoScaIoNetwork network = getValletoScaIoNetwork();
         BIpAddress ipAddress = network.getAddress();
         int terminal = getBValletoScaIoDevice().getTerminal();
-        int channel = (int) get0Channel();
+        int channel = get0Channel();
 
         ValletoScaIoMessageReq req = null;
         // aiType ordinal 0 sends message type 26 with a config value of 0. Any other ordinal sends

@@ -70,7 +70,7 @@ public class BValletoScaIoProxyExtAiU
         BValletoScaIoNetwork network = getValletoScaIoNetwork();
         BIpAddress ipAddress = network.getAddress();
         int terminal = getBValletoScaIoDevice().getTerminal();
-        int channel = (int) get0Channel();
+        int channel = get0Channel();
 
         ValletoScaIoMessageReq req = null;
         // Ordinal 0 sends message type 26 with a config value of 0. Every other ordinal sends type

@@ -326,7 +326,7 @@ public class BValletoScaIoProxyExtDaliB
 
     // Get terminal and channel
     int terminal = getBValletoScaIoDevice().getTerminal();
-    int channel  = (int)get0Channel();
+    int channel  = get0Channel();
 
     // Construct the request message
     ValletoScaIoMessageReq req = new 
