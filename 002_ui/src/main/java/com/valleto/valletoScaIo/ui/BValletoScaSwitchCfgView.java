@@ -154,7 +154,7 @@ public class BValletoScaSwitchCfgView
     boolean bDoMode        = true;
 
     // Status Check
-    protected Clock.Ticket getStatus    = null;
+    protected Clock.Ticket statusTicket = null;
 
     /**
      * Save requires both a split and a mode to have been chosen. With iLastMode still -1,
@@ -597,7 +597,7 @@ public class BValletoScaSwitchCfgView
         if ((((ToggleCommand) btnStatus.getCommand()).isSelected())) {
             // Each run schedules a single further run one second later. Polling therefore
             // continues only as long as the toggle stays selected when each run finishes.
-            getStatus = Clock.schedule(this, BRelTime.make(1000L), updateStatus, null);
+            statusTicket = Clock.schedule(this, BRelTime.make(1000L), updateStatus, null);
             System.out.println("getStatus triggered");
         }
     }
@@ -647,10 +647,10 @@ public class BValletoScaSwitchCfgView
         public CommandArtifact doInvoke()
                 throws Exception {
             if (BValletoScaSwitchCfgView.this.isModified()) {
-                // Asks before throwing away unsaved edits. A dialog result of 2 aborts the refresh
+                // Asks before throwing away unsaved edits. A CANCEL answer aborts the refresh
                 // and leaves the edits in place.
                 if (BDialog.confirm(owner, "Values have been changed", "Do you want to proceed anyway?",
-                        3) == 2) {
+                        3) == BDialog.CANCEL) {
                     return null;
                 }
             }
@@ -715,10 +715,10 @@ public class BValletoScaSwitchCfgView
         public CommandArtifact doInvoke()
                 throws Exception {
             if (btnStatus.isSelected()) {
-                getStatus = Clock.schedule(owner, BRelTime.make(100L), BValletoScaSwitchCfgView.updateStatus, null);
+                statusTicket = Clock.schedule(owner, BRelTime.make(100L), BValletoScaSwitchCfgView.updateStatus, null);
             } else {
-                if (getStatus != null) {
-                    getStatus.cancel();
+                if (statusTicket != null) {
+                    statusTicket.cancel();
                 }
             }
             return null;
