@@ -1,5 +1,6 @@
 package com.valleto.valletoScaIo.comm;
 
+import com.valleto.valletoScaIo.message.ValletoScaIoMessage;
 import com.valleto.valletoScaIo.message.ValletoScaIoMessageFactory;
 import com.tridium.ndriver.comm.IMessageFactory;
 import com.tridium.ndriver.comm.LinkMessage;
@@ -32,13 +33,13 @@ public class BValletoScaIoTcpCommConfig extends BTcpCommConfig{
 	@Override
 	protected NLinkMessageFactory makeLinkMessageFactory()
 	{
-		// Link messages are built with a maximum expected length of 1024, which is also the data
-		// limit that receive enforces.
-		return new NLinkMessageFactory(1024)
+		// Link messages are built with a maximum expected length of IO_PROT_MAX_DATA_SIZE, which is
+		// also the data limit that receive enforces.
+		return new NLinkMessageFactory(ValletoScaIoMessage.IO_PROT_MAX_DATA_SIZE)
     	{
 			protected LinkMessage createLinkMessage()
 			{
-				return new ValletoScaIoLinkMessage(1024);
+				return new ValletoScaIoLinkMessage(ValletoScaIoMessage.IO_PROT_MAX_DATA_SIZE);
 			}
 		};
 	}

@@ -1,5 +1,6 @@
 package com.valleto.valletoScaIo.comm;
 
+import com.valleto.valletoScaIo.message.ValletoScaIoMessage;
 import com.tridium.ndriver.comm.LinkMessage;
 
 import java.io.InputStream;
@@ -62,7 +63,7 @@ public class ValletoScaIoLinkMessage extends LinkMessage {
 	        	dataLen = dataLen * 256 + (buffer[5] < 0 ? buffer[5] + 256 : buffer[5]);
 	        	// Rejected as soon as the header is complete if the data could not fit after the 6
 	        	// byte header.
-	        	if ((dataLen > 1024) || (dataLen + 6 > buffer.length))
+	        	if ((dataLen > ValletoScaIoMessage.IO_PROT_MAX_DATA_SIZE) || (dataLen + 6 > buffer.length))
 	        		return false;
 	        }
 	
