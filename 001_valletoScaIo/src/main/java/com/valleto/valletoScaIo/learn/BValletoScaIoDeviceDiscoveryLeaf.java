@@ -39,6 +39,7 @@ import javax.baja.status.BStatusNumeric;
 import javax.baja.status.BStatusValue;
 import javax.baja.sys.BComponent;
 import javax.baja.sys.BFacets;
+import javax.baja.sys.Flags;
 import javax.baja.sys.Property;
 import javax.baja.sys.Sys;
 import javax.baja.sys.Type;
@@ -63,21 +64,21 @@ public class BValletoScaIoDeviceDiscoveryLeaf extends BNDiscoveryLeaf {
 	/**
 	 * Terminal base type, one of the type constants below
 	 */	
-	public static final Property terminalBaseType = newProperty(4, 0, SfUtil.incl("un"));
+	public static final Property terminalBaseType = newProperty(Flags.HIDDEN, 0, SfUtil.incl("un"));
 	public int getTerminalBaseType(){return getInt(terminalBaseType);}
 	public void setTerminalBaseType(int v){setInt(terminalBaseType, v, null);}		
 	
 	/**
 	 * channels of the valleto device type
 	 */	
-	public static final Property channels = newProperty(4, 0, SfUtil.incl("un"));
+	public static final Property channels = newProperty(Flags.HIDDEN, 0, SfUtil.incl("un"));
 	public int getChannels(){return getInt(channels);}
 	public void setChannels(int v){setInt(channels, v, null);}		
 	
 	/**
 	 * terminalType in string
 	 */	
-	public static final Property terminalType = newProperty(1, "", SfUtil.incl("ed.ro"));
+	public static final Property terminalType = newProperty(Flags.READONLY, "", SfUtil.incl("ed.ro"));
 	public String getTerminalType(){return getString(terminalType);}
 	public void setTerminalType(String v){setString(terminalType, v, null);}		
 	
